@@ -1,0 +1,27 @@
+package widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** T200 reverb/echo effect selector (refurbish1): 0 = off, 1..4. */
+public class t200RotatButton extends myRotatButton {
+
+	public t200RotatButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	int max(int n) {
+		return 4;
+	}
+
+	@Override
+	int min(int n) {
+		return 0;
+	}
+
+	@Override
+	void put(int tag, int v) {
+		t200RotatView.set(tag, v);
+	}
+}
