@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,15 +50,23 @@ import cn.com.torlevan.torlevan_all.BluetoothLeService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Application app;
-    private Mixer mixer;
+    public Mixer mixer;
+    /** Set by tests: no report after each step. */
+    public boolean quiet;
     private int framesShown, toastsShown;
 
     @Test
     public void start() throws Exception {
+        boot(System.getProperty("mixer.name", "Mixer"), System.getProperty("mixer.address", "00:11:22:33:44:55"),
+                hex(System.getProperty("mixer.reply", "")));
+        run(System.getProperty("steps", ""));
+    }
+
+    /** Bluetooth on, the mixer on with its reply, and the launcher activity started. */
+    public void boot(String name, String address, byte[] reply) throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -69,18 +76,26 @@ public class Phone {
         BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), service.onBind(null));
-        mixer = new Mixer(adapter, System.getProperty("mixer.name", "Mixer"),
-                System.getProperty("mixer.address", "00:11:22:33:44:55"), hex(System.getProperty("mixer.reply", "")));
+        mixer = new Mixer(adapter, name, address, reply);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         report("start");
-        for (String step : System.getProperty("steps", "").split(";")) {
+    }
+
+    /** Carries out the steps, separated by ';', reporting after each. */
+    public void run(String steps) throws Exception {
+        for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) {
                 step(step.trim().split("\\s+"));
                 settle();
                 report(step.trim());
             }
         }
+    }
+
+    /** The activity in front, or null once the app has left. */
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.peek().get();
     }
 
     private void step(String[] s) throws Exception {
@@ -187,7 +202,7 @@ public class Phone {
     }
 
     /** The dialog in front, if one of the top screen's dialogs shows. */
-    private Dialog dialog() {
+    public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
@@ -203,7 +218,7 @@ public class Phone {
         return d != null ? d.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView();
     }
 
-    private View find(String name) {
+    public View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         View v = id == 0 ? null : front().findViewById(id);
         if (v == null || !v.isShown()) {
@@ -254,6 +269,9 @@ public class Phone {
     }
 
     private void report(String step) {
+        if (quiet) {
+            return;
+        }
         System.out.println("== " + step);
         if (screens.isEmpty()) {
             System.out.println("screen: none (the app has left)");
@@ -296,7 +314,7 @@ public class Phone {
         return out;
     }
 
-    private static byte[] hex(String s) {
+    public static byte[] hex(String s) {
         s = s.replaceAll("[^0-9A-Fa-f]", "");
         byte[] b = new byte[s.length() / 2];
         for (int i = 0; i < b.length; i++) {

@@ -35,10 +35,10 @@ import java.util.UUID;
 public class BluetoothLeService extends Service {
     private final static String TAG = BluetoothLeService.class.getSimpleName();
 
-    public final static String ACTION_GATT_CONNECTED = "cn.com.torlevan.te5tc6.ACTION_GATT_CONNECTED";
-    public final static String ACTION_GATT_DISCONNECTED = "cn.com.torlevan.te5tc6.ACTION_GATT_DISCONNECTED";
-    public final static String ACTION_GATT_SERVICES_DISCOVERED = "cn.com.torlevan.te5tc6.ACTION_GATT_SERVICES_DISCOVERED";
-    public final static String ACTION_DATA_AVAILABLE = "cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE";
+    private final static String ACTION_GATT_CONNECTED = "cn.com.torlevan.te5tc6.ACTION_GATT_CONNECTED";
+    private final static String ACTION_GATT_DISCONNECTED = "cn.com.torlevan.te5tc6.ACTION_GATT_DISCONNECTED";
+    private final static String ACTION_GATT_SERVICES_DISCOVERED = "cn.com.torlevan.te5tc6.ACTION_GATT_SERVICES_DISCOVERED";
+    private final static String ACTION_DATA_AVAILABLE = "cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE";
 
     private final static UUID SERVICE_FFF0 = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private final static UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -112,15 +112,16 @@ public class BluetoothLeService extends Service {
             ChoiceActivity.intData[ChoiceActivity.dataIndex++] = b;
         }
         while (true) {
+            // Models 4-6 start with FE 0F, a pair summing to 269; the others with FE 0D 00 00 00,
+            // five summing to 267. addisright returns 0 also when it finds nothing.
+            boolean pair = m >= 4 && m <= 6;
+            int size = pair ? 2 : 5;
             int n = ChoiceActivity.dataIndex;
-            // Models 4-6 start with FE 0F (a pair summing to 269), the others with FE 0D 00 00 00
-            // (five summing to 267). addisright returns 0 also when nothing is found, and it
-            // skips the last bytes, which therefore are kept.
-            int keep = (m >= 4 && m <= 6) ? 3 : 6;
             int k = addisright(m, n);
-            if (n < k + keep - 1 || sum(k, keep == 3 ? 2 : 5) != (keep == 3 ? 269 : 267)) {
-                if (n > keep) {
-                    t20NetData.dellt(n - keep);
+            if (n < k + size || sum(k, size) != (pair ? 269 : 267)) {
+                // addisright tried the starts below n - 3 (pair) or n - 6; the bytes after them stay.
+                if (n > (pair ? 3 : 6)) {
+                    t20NetData.dellt(n - (pair ? 3 : 6));
                 }
                 return;
             }
