@@ -1373,9 +1373,6 @@ public class x620_x5x6HomeActivity extends Activity {
                     	aux_rewind.setBackgroundResource(R.drawable.music_usb_prev);
                     }
                 }, 200);
-				// Rewind raises two send flags, [3][12] and [3][1]. The other transport buttons
-				// raise one each.
-				x620_x5x6NetData.sendDataMark[3][12] = 1;
 				x620_x5x6NetData.auxdata_rewind = 1;
 				x620_x5x6NetData.sendDataMark[3][1] = 1;
 			} else if (v == aux_pause) {
