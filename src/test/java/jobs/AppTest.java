@@ -1,14 +1,17 @@
 package jobs;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.torlevan.akai_p8.mp8_NetData;
 import cn.com.torlevan.t20.t20NetData;
@@ -19,6 +22,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
 import cn.com.torlevan.x620_x5x6.x620_x5x6NetData;
 import host.Phone;
+import widget.myRotatView;
 
 /** The app started as the README starts it (host.Phone), with the mixer answering a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,21 @@ public abstract class AppTest {
 
     protected void assertSent(String frame) {
         assertTrue(frame + " not in " + frames(), frames().contains(frame));
+    }
+
+    /** The value a knob (value) or a bar (levelNew) shows. */
+    protected int shows(String id) {
+        View v = view(id);
+        return ReflectionHelpers.getField(v, v instanceof myRotatView ? "value" : "levelNew");
+    }
+
+    /** The drawable resource a view's background was made from. */
+    protected int background(String id) {
+        return shadowOf(view(id).getBackground()).getCreatedFromResId();
+    }
+
+    protected String text(String id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

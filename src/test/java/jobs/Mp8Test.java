@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.ggec.torlevan_all.R;
 
@@ -52,18 +50,10 @@ public class Mp8Test extends AppTest {
         run("drag " + id + " 8 " + v.getHeight() / 2 + " 8 " + (up ? 0 : v.getHeight()));
     }
 
-    private int shown(String id, String field) {
-        return ReflectionHelpers.<Integer>getField(view(id), field);
-    }
-
-    private int image(String id) {
-        return shadowOf(view(id).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void homePageSendsModeSaveLoadAndKnobs() throws Exception {
         open(9);
-        assertEquals(10, shown("mp8_volume", "value"));
+        assertEquals(10, shows("mp8_volume"));
         turn("mp8_mode");
         turn("mp8_volume");
         run("wait 900; tap mp8_save");
@@ -74,20 +64,20 @@ public class Mp8Test extends AppTest {
         assertSent("FE0D0102000D000000FF");
         // the load asks for the state again, and the knob shows it
         assertEquals("FE0DAA000000000000FF", frames().get(frames().size() - 1));
-        assertEquals(10, shown("mp8_volume", "value"));
+        assertEquals(10, shows("mp8_volume"));
     }
 
     @Test
     public void effectPageSendsModeAndKnobsAndGoesBack() throws Exception {
         open(9);
         run("tap effect_page");
-        assertEquals(20, shown("effect_rlevel", "value"));
+        assertEquals(20, shows("effect_rlevel"));
         turn("effect_mode");
         turn("effect_dtime");
         run("wait 1200");
         assertSent("FE0D05010005000000FF");
         assertSent("FE0D0507002A000000FF");
-        assertEquals(R.drawable.effect_mode_nodebg05, image("ttyrtty"));
+        assertEquals(R.drawable.effect_mode_nodebg05, background("ttyrtty"));
         run("tap backHome");
         assertNotNull(view("homepage1"));
     }
@@ -96,30 +86,30 @@ public class Mp8Test extends AppTest {
     public void mic1PageSendsBandsAntiSyncAndReset() throws Exception {
         open(9);
         run("tap mic1_page");
-        assertEquals(12, shown("mic1_volume", "levelNew"));
+        assertEquals(12, shows("mic1_volume"));
         slide("mic1_eq1", true);
         run("tap mic1_anti; tap mic1_syn; wait 1500; tap mic1_reset; wait 700");
         assertSent("FE0D0303011E000000FF");
         assertSent("FE0D03040001000000FF");
         assertSent("FE0D03050001000000FF");
         assertSent("FE0D03030000000000FF");
-        assertEquals(15, shown("mic1_eq1", "levelNew"));
-        assertEquals(R.drawable.mp8_mic_on, image("mic1_anti"));
+        assertEquals(15, shows("mic1_eq1"));
+        assertEquals(R.drawable.mp8_mic_on, background("mic1_anti"));
     }
 
     @Test
     public void mic2PageSendsVolumeAntiSyncAndReset() throws Exception {
         open(9);
         run("tap mic2_page");
-        assertEquals(16, shown("mic2_eq1", "levelNew"));
+        assertEquals(16, shows("mic2_eq1"));
         slide("mic2_volume", true);
         run("tap mic2_anti; tap mic2_syn; wait 1500; tap mic2_reset; wait 700");
         assertSent("FE0D0401001E000000FF");
         assertSent("FE0D04040001000000FF");
         assertSent("FE0D04050001000000FF");
         assertSent("FE0D04030000000000FF");
-        assertEquals(15, shown("mic2_eq1", "levelNew"));
-        assertEquals(R.drawable.mp8_mic_on, image("mic2_syn"));
+        assertEquals(15, shows("mic2_eq1"));
+        assertEquals(R.drawable.mp8_mic_on, background("mic2_syn"));
     }
 
     @Test
@@ -137,12 +127,12 @@ public class Mp8Test extends AppTest {
         open(9);
         // sync from mic1 copies its bands over mic2's; Back returns home
         run("tap mic1_page; tap mic1_anti; tap mic1_syn; back; tap mic2_page");
-        assertEquals(15, shown("mic2_eq1", "levelNew"));
-        assertEquals(R.drawable.mp8_mic_on, image("mic2_anti"));
+        assertEquals(15, shows("mic2_eq1"));
+        assertEquals(R.drawable.mp8_mic_on, background("mic2_anti"));
         // with sync on, a mic2 band also sets mic1's, but only mic2's frame goes out
         slide("mic2_eq3", true);
         run("wait 1500; back; tap mic1_page");
-        assertEquals(30, shown("mic1_eq3", "levelNew"));
+        assertEquals(30, shows("mic1_eq3"));
         assertSent("FE0D0403031E000000FF");
         assertFalse(frames().contains("FE0D0303031E000000FF"));
     }

@@ -3,17 +3,14 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.ggec.torlevan_all.R;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
@@ -61,22 +58,10 @@ public class Q1Test extends AppTest {
         run("drag " + id + " 40 40 40 10");
     }
 
-    private int shown(String id) {
-        return ReflectionHelpers.<Integer>getField(view(id), "value");
-    }
-
-    private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private int image(String id) {
-        return shadowOf(view(id).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void homeTabSendsModeSaveLoadAndVolumes() throws Exception {
         open(9, 1);
-        assertEquals(20, shown("guitarview"));
+        assertEquals(20, shows("guitarview"));
         turn("modeView");
         turn("guitarview");
         run("wait 900; tap homeSave");
@@ -88,7 +73,7 @@ public class Q1Test extends AppTest {
         // the load asks for the state again, and the knob shows it
         assertEquals("FE0DAA000000000000FF", frames().get(frames().size() - 1));
         assertEquals("Successful loading.", ShadowToast.getTextOfLatestToast());
-        assertEquals(20, shown("guitarview"));
+        assertEquals(20, shows("guitarview"));
     }
 
     @Test
@@ -114,21 +99,21 @@ public class Q1Test extends AppTest {
     public void micTabSendsVolumeBandsAndAntiFeedback() throws Exception {
         open(9, 1);
         run("tap mymicbutton");
-        assertEquals(30, shown("mic_master"));
+        assertEquals(30, shows("mic_master"));
         turn("mic_effect");
         slide("mic_eq1", true);
         run("tap mic_antifeedback; wait 1500");
         assertSent("FE0D03020019000000FF");
         assertSent("FE0D0303011E000000FF");
         assertSent("FE0D03040000000000FF");
-        assertEquals(R.drawable.q1_aux_off, image("mic_antifeedback"));
+        assertEquals(R.drawable.q1_aux_off, background("mic_antifeedback"));
     }
 
     @Test
     public void auxTabSendsVolumeBands3dAndDynamic() throws Exception {
         open(9, 1);
         run("tap myauxbutton");
-        assertEquals(20, shown("aux_master"));
+        assertEquals(20, shows("aux_master"));
         turn("aux_master");
         slide("aux_eq7", false);
         run("tap aux_3ds; tap aux_dl; wait 1800");
@@ -136,20 +121,20 @@ public class Q1Test extends AppTest {
         assertSent("FE0D04030700000000FF");
         assertSent("FE0D04040001000000FF");
         assertSent("FE0D04050001000000FF");
-        assertEquals(R.drawable.q1_aux_on, image("aux_dl"));
+        assertEquals(R.drawable.q1_aux_on, background("aux_dl"));
     }
 
     @Test
     public void effectTabSendsModeAndKnobs() throws Exception {
         open(9, 1);
         run("tap myeffectbutton");
-        assertEquals(10, shown("effect_rlevel"));
+        assertEquals(10, shows("effect_rlevel"));
         turn("effect_mode");
         turn("effect_fback");
         run("wait 1200");
         assertSent("FE0D05010005000000FF");
         assertSent("FE0D0506002A000000FF");
-        assertEquals(R.drawable.q1_effect_mode_nodebg05, image("effectcir1"));
+        assertEquals(R.drawable.q1_effect_mode_nodebg05, background("effectcir1"));
     }
 
     @Test

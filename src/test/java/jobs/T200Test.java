@@ -1,13 +1,11 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.torlevan.t200.t200AuxActivity;
 import cn.com.torlevan.t200.t200EffectActivity;
@@ -16,7 +14,6 @@ import cn.com.torlevan.t200.t200MicActivity;
 import cn.com.torlevan.t200.t200channel22;
 import cn.com.torlevan.t200.t200channel44;
 import cn.com.torlevan.torlevan_all.R;
-import widget.myRotatView;
 
 /** T200 (am1015): home and its six screens, English locale, density 1 (bar thumbs at 274 - v * 204 / max). */
 public class T200Test extends AppTest {
@@ -33,16 +30,6 @@ public class T200Test extends AppTest {
         run("tap " + button);
     }
 
-    /** The value a bar or knob shows. */
-    private int shows(String id) {
-        View v = view(id);
-        return ReflectionHelpers.getField(v, v instanceof myRotatView ? "value" : "levelNew");
-    }
-
-    private int icon(String id) {
-        return shadowOf(view(id).getBackground()).getCreatedFromResId();
-    }
-
     private void sent(String... frames) {
         for (String f : frames) {
             assertSent(f + "000000FF");
@@ -57,7 +44,7 @@ public class T200Test extends AppTest {
         assertEquals("55%", ((TextView) view("powertext")).getText().toString());
         run("drag total_volume 114 22 200 22; drag t800channel1volume 30 180 30 100; drag t800channel56volume 30 156 30 250;"
                 + " tap homeSave; wait 2400");
-        assertEquals(R.drawable.home_ep_01, icon("headphone"));
+        assertEquals(R.drawable.home_ep_01, background("headphone"));
         sent("FE0D01010000", "FE0D05010027", "FE0D01030001", "FE0D0601002A", "FE0D04010005");
         Class<?>[] screens = {t200GuitarActivity.class, t200MicActivity.class, t200AuxActivity.class,
                 t200EffectActivity.class, t200channel22.class, t200channel44.class};
@@ -75,10 +62,10 @@ public class T200Test extends AppTest {
     public void guitarTypePresetsVolumeAndTone() throws Exception {
         open(STATE, "homeGuitarButton");
         assertEquals(7, shows("t800channellow"));
-        assertEquals(R.drawable.ch1_gm_fj02_en, icon("guitar_type3"));
+        assertEquals(R.drawable.ch1_gm_fj02_en, background("guitar_type3"));
         run("tap guitar_type3; wait 600; drag guitar_effecttype 52 43 52 73; wait 600; tap guitar_type4;"
                 + " drag t800channelvolume 31 188 31 100; drag t800channellow 31 203 31 100; wait 1500");
-        assertEquals(R.drawable.ch1_gm_hm02_en, icon("guitar_type4"));
+        assertEquals(R.drawable.ch1_gm_hm02_en, background("guitar_type4"));
         sent("FE0D02030100", "FE0D02030002", "FE0D02030004", "FE0D0201002A", "FE0D02040116");
     }
 
@@ -86,10 +73,10 @@ public class T200Test extends AppTest {
     public void micVolumeEffectTonePriority() throws Exception {
         open(STATE, "homeMicButton");
         assertEquals(10, shows("t800channellow"));
-        assertEquals(R.drawable.t800_ch1_pr02_en, icon("guitar_type3"));
+        assertEquals(R.drawable.t800_ch1_pr02_en, background("guitar_type3"));
         run("drag t800channelvolume 31 180 31 100; drag t800channeleffect 31 176 31 250; drag t800channelhigh 31 152 31 100;"
                 + " tap guitar_type3; wait 1800");
-        assertEquals(R.drawable.t800_ch1_pr01_en, icon("guitar_type3"));
+        assertEquals(R.drawable.t800_ch1_pr01_en, background("guitar_type3"));
         sent("FE0D0601002A", "FE0D06020005", "FE0D06030316", "FE0D06040000");
     }
 
@@ -97,12 +84,12 @@ public class T200Test extends AppTest {
     public void auxChannelTransportVolumeToneDisappear() throws Exception {
         open(STATE, "homeAuxButton");
         assertEquals(8, shows("t800channelmiddle"));
-        assertEquals(R.drawable.music_channel_tf1_en, icon("ch3music9"));
-        assertEquals(R.drawable.ch3_top_vc02_en, icon("ch3disappear"));
+        assertEquals(R.drawable.music_channel_tf1_en, background("ch3music9"));
+        assertEquals(R.drawable.ch3_top_vc02_en, background("ch3disappear"));
         run("drag t800channelvolume 31 156 31 100; drag t800channelmiddle 31 192 31 100; tap ch3music2; tap ch3music8;"
                 + " tap ch3disappear; wait 2400");
-        assertEquals(R.drawable.music_channel_usb1_en, icon("ch3music8"));
-        assertEquals(R.drawable.ch3_top_vc_en, icon("ch3disappear"));
+        assertEquals(R.drawable.music_channel_usb1_en, background("ch3music8"));
+        assertEquals(R.drawable.ch3_top_vc_en, background("ch3disappear"));
         sent("FE0D0401002A", "FE0D04030216", "FE0D04070200", "FE0D04060101", "FE0D04050200");
     }
 
@@ -115,13 +102,13 @@ public class T200Test extends AppTest {
         run("drag revereffect 46 10 74 74; drag effectecholevel 46 10 86 46; drag effect_eq7 14 121 14 50;"
                 + " tap t800effectfbc; wait 1800; tap t800effecteq_reset; wait 600");
         assertEquals(15, shows("effect_eq1"));
-        assertEquals(R.drawable.t800_ef_off_en, icon("t800effectfbc"));
+        assertEquals(R.drawable.t800_ef_off_en, background("t800effectfbc"));
         sent("FE0D05020004", "FE0D05050019", "FE0D0507071B", "FE0D05060000", "FE0D05070000");
         run("tap effectbutton5; tap android:button1; wait 600");
         sent("FE0D01020000");
         assertEquals(1, shows("revereffect"));
         assertEquals(15, shows("effectecholevel"));
-        assertEquals(R.drawable.t800_ef_on_en, icon("t800effectfbc"));
+        assertEquals(R.drawable.t800_ef_on_en, background("t800effectfbc"));
     }
 
     @Test
@@ -146,7 +133,7 @@ public class T200Test extends AppTest {
         assertEquals(10, shows("t800channellow"));
         run("tap backHome; tap homeMicButton");
         assertEquals(20, shows("t800channeleffect"));
-        assertEquals(R.drawable.t800_ch1_pr01_en, icon("guitar_type3"));
+        assertEquals(R.drawable.t800_ch1_pr01_en, background("guitar_type3"));
     }
 
     /** While recording, transport and channel buttons send nothing; the information byte 2 hides USB. */

@@ -1,14 +1,12 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.torlevan.t20.t20AuxActivity;
 import cn.com.torlevan.t20.t20EffectActivity;
@@ -16,7 +14,6 @@ import cn.com.torlevan.t20.t20GuitarActivity;
 import cn.com.torlevan.t20.t20MicActivity;
 import cn.com.torlevan.t20.t20NetData;
 import cn.com.torlevan.torlevan_all.R;
-import widget.myRotatView;
 
 /** T20 (am1012): home and its four screens, English locale, density 1 (bar ends as in the bar classes). */
 public class T20Test extends AppTest {
@@ -31,23 +28,13 @@ public class T20Test extends AppTest {
         run("tap " + button);
     }
 
-    /** The value a bar or knob shows. */
-    private int shows(String id) {
-        View v = view(id);
-        return ReflectionHelpers.getField(v, v instanceof myRotatView ? "value" : "levelNew");
-    }
-
-    private int icon(String id) {
-        return shadowOf(view(id).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void homeSlidersHeadphoneAndScreenButtons() throws Exception {
         open(STATE, "headphone"); // on -> off
         assertEquals(30, shows("effect_volume"));
         run("drag guitar_volume 33 193 33 100; drag mic_volume 33 172 33 250; drag aux_volume 33 164 33 120;"
                 + " drag effect_volume 33 152 33 200; wait 2400");
-        assertEquals(R.drawable.home_ep_01, icon("headphone"));
+        assertEquals(R.drawable.home_ep_01, background("headphone"));
         for (String f : new String[] {"FE0D0201002A", "FE0D03010005", "FE0D04010025", "FE0D05010012", "FE0D01010000"}) {
             assertSent(f + "000000FF");
         }
@@ -69,7 +56,7 @@ public class T20Test extends AppTest {
         run("drag guitar_volume 118 20 200 20; drag guitar_level 126 20 60 20; drag guitar_effecttype 55 36 55 66;"
                 + " wait 1500; tap guitar_type3; wait 600; tap ch1eq_reset; wait 600; drag guitar_eq1 10 127 10 60; wait 900");
         assertEquals(18, shows("guitar_eq2"));
-        assertEquals(R.drawable.ch1_gm_sz02_en, icon("guitar_type3"));
+        assertEquals(R.drawable.ch1_gm_sz02_en, background("guitar_type3"));
         for (String f : new String[] {"FE0D02010027", "FE0D02020005", "FE0D02030000", "FE0D02030003", "FE0D02040000",
                 "FE0D0204011A"}) {
             assertSent(f + "000000FF");
@@ -80,10 +67,10 @@ public class T20Test extends AppTest {
     public void micVolumeLevelEqPriorityAndReset() throws Exception {
         open(STATE, "homeMicButton");
         assertEquals(5, shows("mic_eq1"));
-        assertEquals(R.drawable.ch2_2pri02_en, icon("guitar_type3"));
+        assertEquals(R.drawable.ch2_2pri02_en, background("guitar_type3"));
         run("drag guitar_volume 139 20 250 20; drag mic_level 110 20 80 20; drag mic_eq1 10 186 10 100; tap guitar_type3;"
                 + " wait 1500; tap ch2eq_reset; wait 900");
-        assertEquals(R.drawable.ch2_2pri_en, icon("guitar_type3"));
+        assertEquals(R.drawable.ch2_2pri_en, background("guitar_type3"));
         assertEquals(15, shows("mic_eq1"));
         for (String f : new String[] {"FE0D03010032", "FE0D0302000A", "FE0D03040113", "FE0D03030000", "FE0D03040000"}) {
             assertSent(f + "000000FF");
@@ -94,12 +81,12 @@ public class T20Test extends AppTest {
     public void auxVolumeEqChannelTransportVocalCut3dAndReset() throws Exception {
         open(STATE, "homeAuxButton");
         assertEquals(20, shows("aux_eq1"));
-        assertEquals(R.drawable.music_channel_usb1_en, icon("ch3music8"));
-        assertEquals(R.drawable.ch3_top_gm02_en, icon("dynamic"));
+        assertEquals(R.drawable.music_channel_usb1_en, background("ch3music8"));
+        assertEquals(R.drawable.ch3_top_gm02_en, background("dynamic"));
         run("drag aux_volume 147 20 100 20; drag aux_eq1 10 98 10 150; tap ch3music9; tap ch3music3; wait 1500;"
                 + " tap ch3disappear; tap dynamic; tap ch3eq_reset; wait 1500");
-        assertEquals(R.drawable.music_channel_tf1_en, icon("ch3music9"));
-        assertEquals(R.drawable.ch3_top_vc_en, icon("ch3disappear"));
+        assertEquals(R.drawable.music_channel_tf1_en, background("ch3music9"));
+        assertEquals(R.drawable.ch3_top_vc_en, background("ch3disappear"));
         assertEquals(15, shows("aux_eq1"));
         for (String f : new String[] {"FE0D0401000F", "FE0D0404010B", "FE0D04020102", "FE0D04030300", "FE0D04050200",
                 "FE0D04050100", "FE0D04040000"}) {
@@ -112,15 +99,15 @@ public class T20Test extends AppTest {
         open(STATE, "homeEffectButton");
         assertEquals(2, shows("revereffect"));
         assertEquals(12, shows("effectreverlevel"));
-        assertEquals(R.drawable.ef_eq_hm02_en, icon("effectbutton3"));
+        assertEquals(R.drawable.ef_eq_hm02_en, background("effectbutton3"));
         run("drag effectreverlevel 44 0 87 44; drag echoeffect 44 0 0 44; tap effectbutton1; wait 1200");
-        assertEquals(R.drawable.ef_eq_mu02_en, icon("effectbutton1"));
-        assertEquals(R.drawable.ef_eq_hm01_en, icon("effectbutton3"));
+        assertEquals(R.drawable.ef_eq_mu02_en, background("effectbutton1"));
+        assertEquals(R.drawable.ef_eq_hm01_en, background("effectbutton3"));
         run("tap effectbutton5");
         ((AlertDialog) phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run("wait 900");
         assertEquals(0, shows("revereffect"));
-        assertEquals(R.drawable.ef_eq_mu01_en, icon("effectbutton1"));
+        assertEquals(R.drawable.ef_eq_mu01_en, background("effectbutton1"));
         for (String f : new String[] {"FE0D05040019", "FE0D05030001", "FE0D05060001", "FE0D01020000"}) {
             assertSent(f + "000000FF");
         }
@@ -140,7 +127,7 @@ public class T20Test extends AppTest {
         // tapping the selected preset again goes back to preset 0
         run("tap guitar_type2; wait 900");
         assertSent("FE0D02030100000000FF");
-        assertEquals(R.drawable.ch1_gm_zz01_en, icon("guitar_type2"));
+        assertEquals(R.drawable.ch1_gm_zz01_en, background("guitar_type2"));
     }
 
     /** Erase all restores the mic effect, priority and EQ the mixer last reported (formatall, intData[24..32]). */
@@ -153,7 +140,7 @@ public class T20Test extends AppTest {
         run("wait 300; tap backHome; tap homeMicButton");
         assertEquals(5, shows("mic_eq1"));
         assertEquals(18, shows("mic_level"));
-        assertEquals(R.drawable.ch2_2pri02_en, icon("guitar_type3"));
+        assertEquals(R.drawable.ch2_2pri02_en, background("guitar_type3"));
     }
 
     /** While recording the transport and channel buttons do nothing; a channel change sets loop all;
@@ -167,6 +154,6 @@ public class T20Test extends AppTest {
         run("tap ch3music6; wait 600; tap ch3music9; wait 900");
         assertSent("FE0D04030600000000FF");
         assertSent("FE0D04020102000000FF");
-        assertEquals(R.drawable.ch3_mu_all, icon("ch3music5"));
+        assertEquals(R.drawable.ch3_mu_all, background("ch3music5"));
     }
 }

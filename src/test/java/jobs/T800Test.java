@@ -2,13 +2,11 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.torlevan.t800.t800_AuxActivity;
 import cn.com.torlevan.t800.t800_EffectActivity;
@@ -18,7 +16,6 @@ import cn.com.torlevan.t800.t800_NetData;
 import cn.com.torlevan.t800.t800channel22;
 import cn.com.torlevan.t800.t800channel44;
 import cn.com.torlevan.torlevan_all.R;
-import widget.myRotatView;
 
 /** T800 (am3511): home and its eight screens, English locale, density 1 (bar thumbs at 274 - v * 204 / max). */
 public class T800Test extends AppTest {
@@ -35,16 +32,6 @@ public class T800Test extends AppTest {
         run("tap " + button);
     }
 
-    /** The value a bar or knob shows. */
-    private int shows(String id) {
-        View v = view(id);
-        return ReflectionHelpers.getField(v, v instanceof myRotatView ? "value" : "levelNew");
-    }
-
-    private int icon(String id) {
-        return shadowOf(view(id).getBackground()).getCreatedFromResId();
-    }
-
     private void sent(String... frames) {
         for (String f : frames) {
             assertSent(f + "000000FF");
@@ -59,7 +46,7 @@ public class T800Test extends AppTest {
         assertEquals("55%", ((TextView) view("powertext")).getText().toString());
         run("drag total_volume 114 24 200 24; drag t800channel1volume 32 180 32 100; drag t800channel56volume 32 156 32 250;"
                 + " tap homeSave; wait 2400");
-        assertEquals(R.drawable.home_ep_01, icon("headphone"));
+        assertEquals(R.drawable.home_ep_01, background("headphone"));
         sent("FE0D01010000", "FE0D05010027", "FE0D01030001", "FE0D0601002A", "FE0D04010005");
         Class<?>[] screens = {t800_GuitarActivity.class, t800_MicActivity.class, t800_AuxActivity.class,
                 t800_EffectActivity.class, t800channel22.class, t800channel44.class};
@@ -76,7 +63,7 @@ public class T800Test extends AppTest {
     public void guitarAndGuitarMoreModeKnobsEqAndSave() throws Exception {
         open(STATE, "homeGuitarButton");
         assertEquals(7, shows("t800channellow"));
-        assertEquals(R.drawable.ch1_gm_zz02_en, icon("guitar_type2"));
+        assertEquals(R.drawable.ch1_gm_zz02_en, background("guitar_type2"));
         run("drag t800channelvolume 32 188 32 100; tap guitar_type3; wait 900; tap guitar_morebutton; tap guitar_type2");
         assertEquals(9, shows("guitar_eq2"));
         assertEquals(15, shows("guitar_rate2"));
@@ -91,10 +78,10 @@ public class T800Test extends AppTest {
     public void micVolumeEffectTonePriority() throws Exception {
         open(STATE, "homeMicButton");
         assertEquals(10, shows("t800channellow"));
-        assertEquals(R.drawable.t800_ch1_pr02_en, icon("guitar_type3"));
+        assertEquals(R.drawable.t800_ch1_pr02_en, background("guitar_type3"));
         run("drag t800channelvolume 32 180 32 100; drag t800channeleffect 32 176 32 250; drag t800channelhigh 32 152 32 100;"
                 + " tap guitar_type3; wait 1800");
-        assertEquals(R.drawable.t800_ch1_pr01_en, icon("guitar_type3"));
+        assertEquals(R.drawable.t800_ch1_pr01_en, background("guitar_type3"));
         sent("FE0D0601002A", "FE0D06020005", "FE0D06030316", "FE0D06040000");
     }
 
@@ -102,12 +89,12 @@ public class T800Test extends AppTest {
     public void auxChannelTransportVolumeToneDisappear() throws Exception {
         open(STATE, "homeAuxButton");
         assertEquals(8, shows("t800channelmiddle"));
-        assertEquals(R.drawable.music_channel_tf1_en, icon("ch3music9"));
-        assertEquals(R.drawable.ch3_top_vc02_en, icon("ch3disappear"));
+        assertEquals(R.drawable.music_channel_tf1_en, background("ch3music9"));
+        assertEquals(R.drawable.ch3_top_vc02_en, background("ch3disappear"));
         run("drag t800channelvolume 32 156 32 100; drag t800channelmiddle 32 192 32 100; tap ch3music2; tap ch3music8;"
                 + " tap ch3disappear; wait 2400");
-        assertEquals(R.drawable.music_channel_usb1_en, icon("ch3music8"));
-        assertEquals(R.drawable.ch3_top_vc_en, icon("ch3disappear"));
+        assertEquals(R.drawable.music_channel_usb1_en, background("ch3music8"));
+        assertEquals(R.drawable.ch3_top_vc_en, background("ch3disappear"));
         sent("FE0D0401002A", "FE0D04030216", "FE0D04070200", "FE0D04060101", "FE0D04050200");
     }
 
@@ -120,7 +107,7 @@ public class T800Test extends AppTest {
         run("drag effectreverlevel 10 10 39 2; drag echoeffect 39 5 63 63; drag effect_eq7 13 121 13 50;"
                 + " tap t800effectfbc; wait 1800; tap t800effecteq_reset; wait 600");
         assertEquals(15, shows("effect_eq1"));
-        assertEquals(R.drawable.t800_ef_off_en, icon("t800effectfbc"));
+        assertEquals(R.drawable.t800_ef_off_en, background("t800effectfbc"));
         run("tap t800effect_more");
         assertEquals(32, shows("effect_rtone"));
         run("tap t800effectmode1; drag effect_dtime 10 10 39 2; tap t800echosave; wait 1500; tap backHome;"
@@ -128,7 +115,7 @@ public class T800Test extends AppTest {
         sent("FE0D05040119", "FE0D05030004", "FE0D0507071B", "FE0D05060000", "FE0D05070000", "FE0D05040001",
                 "FE0D05050219", "FE0D05050304", "FE0D01020000");
         assertEquals(1, shows("revereffect"));
-        assertEquals(R.drawable.t800_ef_on_en, icon("t800effectfbc"));
+        assertEquals(R.drawable.t800_ef_on_en, background("t800effectfbc"));
     }
 
     @Test
@@ -153,7 +140,7 @@ public class T800Test extends AppTest {
         assertEquals(10, shows("t800channellow"));
         run("tap backHome; tap homeMicButton");
         assertEquals(20, shows("t800channeleffect"));
-        assertEquals(R.drawable.t800_ch1_pr01_en, icon("guitar_type3"));
+        assertEquals(R.drawable.t800_ch1_pr01_en, background("guitar_type3"));
     }
 
     /** Each guitar mode keeps its own slot (the reply's block fills the slot of its mode) and sends it; reset loads

@@ -1,8 +1,5 @@
 package jobs;
 
-import static jobs.X6Test.assertImage;
-import static jobs.X6Test.field;
-import static jobs.X6Test.text;
 import static jobs.X6Test.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,9 +36,9 @@ public class X620Test extends AppTest {
     public void w1HomeTabVolumesSaveLoadAndBattery() throws Exception {
         start(x620());
         connect("at208Button", "homeConnect");
-        assertEquals(12, field(view("guitarview"), "value"));
-        assertEquals(16, field(view("auxView"), "value"));
-        assertEquals("55%", text(view("powertext")));
+        assertEquals(12, shows("guitarview"));
+        assertEquals(16, shows("auxView"));
+        assertEquals("55%", text("powertext"));
         run(turn(view("guitarview"), 0) + "; " + turn(view("auxView"), 90) + "; wait 1200; tap homeSave; wait 2200; "
                 + "tap homeLoad; wait 2200");
         assertSent("FE0D0201000F000000FF");
@@ -55,29 +52,29 @@ public class X620Test extends AppTest {
     public void w2GuitarTabPickersKnobsAndEq() throws Exception {
         start(x620());
         open("myguitarbutton");
-        assertEquals(6, field(view("guitar_level"), "value"));
-        assertEquals(8, field(view("guitar_rate2"), "value"));
-        assertEquals(5, field(view("guitar_eq7"), "levelNew"));
+        assertEquals(6, shows("guitar_level"));
+        assertEquals(8, shows("guitar_rate2"));
+        assertEquals(5, shows("guitar_eq7"));
         run("drag guitar_amplifier 62 5 62 35; " + turn(view("guitar_gain"), 90) + "; drag guitar_eq1 15 54 15 0; "
                 + turn(view("guitar_rate2"), 0) + "; wait 2700");
         assertSent("FE0D02030001000000FF");
         assertSent("FE0D02030221000000FF");
         assertSent("FE0D0204011E000000FF");
         assertSent("FE0D02050114000000FF");
-        assertEquals("Null", text(view("guitar_amp_text")));
+        assertEquals("Null", text("guitar_amp_text"));
     }
 
     @Test
     public void w3MicTabVolumeEffectEqAndAntiFeedback() throws Exception {
         start(x620());
         open("mymicbutton");
-        assertEquals(14, field(view("mic_master"), "value"));
-        assertEquals(6, field(view("mic_eq7"), "levelNew"));
+        assertEquals(14, shows("mic_master"));
+        assertEquals(6, shows("mic_eq7"));
         run(turn(view("mic_effect"), 0) + "; drag mic_eq4 15 114 15 0; tap mic_antifeedback; wait 1800");
         assertSent("FE0D0302000F000000FF");
         assertSent("FE0D0303041E000000FF");
         assertSent("FE0D03040001000000FF");
-        assertImage(R.drawable.aux_on, view("mic_antifeedback"));
+        assertEquals(R.drawable.aux_on, background("mic_antifeedback"));
     }
 
     /** Each transport button sends its frame once (rewind too). */
@@ -85,7 +82,7 @@ public class X620Test extends AppTest {
     public void w4AuxTabVolumeAndTransport() throws Exception {
         start(x620());
         open("myauxbutton");
-        assertEquals(16, field(view("x620_music_volume"), "value"));
+        assertEquals(16, shows("x620_music_volume"));
         int n = frames().size();
         run(turn(view("x620_music_volume"), 0) + "; tap x620_music_up; tap x620_music_play; tap x620_music_stop; "
                 + "tap x620_music_next; wait 2400");
@@ -97,12 +94,12 @@ public class X620Test extends AppTest {
     public void w5EffectTabModeAndKnobs() throws Exception {
         start(x620());
         open("myeffectbutton");
-        assertEquals(2, field(view("effect_mode"), "value"));
-        assertEquals(20, field(view("effect_rlevel"), "value"));
+        assertEquals(2, shows("effect_mode"));
+        assertEquals(20, shows("effect_rlevel"));
         run(turn(view("effect_mode"), 90) + "; " + turn(view("effect_fback"), 0) + "; wait 1200");
         assertSent("FE0D05010005000000FF");
         assertSent("FE0D05060019000000FF");
-        assertImage(R.drawable.effect_mode_nodebg05, view("effectcir1"));
+        assertEquals(R.drawable.effect_mode_nodebg05, background("effectcir1"));
     }
 
     /** Save needs a user mode (tcMode 8 or more); load does not. */
@@ -123,14 +120,14 @@ public class X620Test extends AppTest {
     public void modulationPicksTheKnobSet() throws Exception {
         start(x620());
         open("myguitarbutton");
-        assertEquals("E.Level", text(view("guitar_res_text")));
+        assertEquals("E.Level", text("guitar_res_text"));
         run(turn(view("guitar_res2"), 0) + "; wait 1000");
         assertSent("FE0D0205020F000000FF");
         assertEquals(15, x620_x5x6NetData.guitar_b_tone1);
         run("drag guitar_modulation 59 55 59 -95; wait 700");
         assertSent("FE0D02050009000000FF");
-        assertEquals("Q", text(view("guitar_res_text")));
-        assertEquals(0, field(view("guitar_res2"), "value"));
+        assertEquals("Q", text("guitar_res_text"));
+        assertEquals(0, shows("guitar_res2"));
         run(turn(view("guitar_res2"), 90) + "; wait 700");
         assertSent("FE0D0205022A000000FF");
         assertEquals(42, x620_x5x6NetData.guitar_b_tone3);

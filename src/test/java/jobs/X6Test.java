@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.ggec.torlevan_all.R;
 import cn.com.torlevan.tms_x6.X6_AuxActivity;
@@ -63,18 +60,18 @@ public class X6Test extends AppTest {
     public void x2AuxSetsSourceTransportKnobsAndHighPass() throws Exception {
         start(x6());
         open("homeAuxButton");
-        assertEquals(12, field(view("aux_master"), "value"));
-        assertEquals(String.valueOf(X6_NetData.hpf(10)), text(view("aux_midfreqtext")));
-        assertImage(R.drawable.x6_upw02_en, view("aux_usb"));
+        assertEquals(12, shows("aux_master"));
+        assertEquals(String.valueOf(X6_NetData.hpf(10)), text("aux_midfreqtext"));
+        assertEquals(R.drawable.x6_upw02_en, background("aux_usb"));
         assertEquals(View.INVISIBLE, phone.top().findViewById(R.id.aux_tf).getVisibility());
         run("tap aux_bt; tap aux_play2; " + turn(view("aux_bass"), 0) + "; drag aux_midfreq 70 5 280 5; wait 2100");
         assertSent("FE0D02020001000000FF");
         assertSent("FE0D02030201000000FF");
         assertSent("FE0D0204000F000000FF");
         assertSent("FE0D02070032000000FF");
-        assertImage(R.drawable.x6_btw02_en, view("aux_bt"));
-        assertImage(R.drawable.x6_aux_st, view("aux_play2"));
-        assertEquals(String.valueOf(X6_NetData.hpf(50)), text(view("aux_midfreqtext")));
+        assertEquals(R.drawable.x6_btw02_en, background("aux_bt"));
+        assertEquals(R.drawable.x6_aux_st, background("aux_play2"));
+        assertEquals(String.valueOf(X6_NetData.hpf(50)), text("aux_midfreqtext"));
     }
 
     @Test
@@ -82,28 +79,28 @@ public class X6Test extends AppTest {
         start(x6());
         open("homeAuxButton");
         run("tap aux_more");
-        assertEquals(7, field(view("aux_eq7"), "levelNew"));
+        assertEquals(7, shows("aux_eq7"));
         run("drag aux_eq3 18 121 18 0; wait 700; tap aux_eqreset; wait 700");
         assertSent("FE0D020803541E3900FF");
         assertSent("FE0D02080000000000FF");
-        assertEquals(15, field(view("aux_eq3"), "levelNew"));
-        assertEquals(15, field(view("aux_eq7"), "levelNew"));
+        assertEquals(15, shows("aux_eq3"));
+        assertEquals(15, shows("aux_eq7"));
     }
 
     @Test
     public void x4MicKnobsAntiFeedbackAndHighPass() throws Exception {
         start(x6());
         open("homeMicButton");
-        assertEquals(14, field(view("mic_master"), "value"));
-        assertEquals("off", text(view("mic_midfreqtext")));
+        assertEquals(14, shows("mic_master"));
+        assertEquals("off", text("mic_midfreqtext"));
         run(turn(view("mic_effect"), 0) + "; " + turn(view("mic_treble"), 90) + "; tap mic_antifeedback; "
                 + "drag mic_midfreq 24 5 280 5; wait 2100");
         assertSent("FE0D0401000F000000FF");
         assertSent("FE0D03040019000000FF");
         assertSent("FE0D03060001000000FF");
         assertSent("FE0D03050032000000FF");
-        assertImage(R.drawable.t1_aux_on, view("mic_antifeedback"));
-        assertEquals(String.valueOf(X6_NetData.hpf(50)), text(view("mic_midfreqtext")));
+        assertEquals(R.drawable.t1_aux_on, background("mic_antifeedback"));
+        assertEquals(String.valueOf(X6_NetData.hpf(50)), text("mic_midfreqtext"));
     }
 
     @Test
@@ -111,36 +108,36 @@ public class X6Test extends AppTest {
         start(x6());
         open("homeMicButton");
         run("tap mic_more");
-        assertEquals(9, field(view("mic_eq14"), "levelNew"));
+        assertEquals(9, shows("mic_eq14"));
         run("drag mic_eq2 18 121 18 0; drag mic_eq9 18 121 18 0; wait 1200; tap mic1_eqreset; tap mic2_eqreset; wait 1200");
         assertSent("FE0D030702491E4600FF");
         assertSent("FE0D030802491E4600FF");
         assertSent("FE0D03070000000000FF");
         assertSent("FE0D03080000000000FF");
-        assertEquals(15, field(view("mic_eq2"), "levelNew"));
-        assertEquals(15, field(view("mic_eq14"), "levelNew"));
+        assertEquals(15, shows("mic_eq2"));
+        assertEquals(15, shows("mic_eq14"));
     }
 
     @Test
     public void x6EffectModeKnobsAndHighPasses() throws Exception {
         start(x6());
         open("homeEffectButton");
-        assertEquals(2, field(view("effect_mode"), "value"));
-        assertEquals(String.valueOf(X6_NetData.hpf(20)), text(view("rever_midfreqtext")));
-        assertEquals("off", text(view("echo_midfreqtext")));
+        assertEquals(2, shows("effect_mode"));
+        assertEquals(String.valueOf(X6_NetData.hpf(20)), text("rever_midfreqtext"));
+        assertEquals("off", text("echo_midfreqtext"));
         run(turn(view("effect_mode"), 90) + "; " + turn(view("effect_rtime"), 0) + "; "
                 + "drag echo_midfreq 24 5 280 5; wait 1800");
         assertSent("FE0D05010005000000FF");
         assertSent("FE0D05040019000000FF");
         assertSent("FE0D05090032000000FF");
-        assertEquals(String.valueOf(X6_NetData.hpf(50)), text(view("echo_midfreqtext")));
+        assertEquals(String.valueOf(X6_NetData.hpf(50)), text("echo_midfreqtext"));
     }
 
     @Test
     public void x7OutputLevelsMutesAndSubFilters() throws Exception {
         start(x6());
         open("homeOutputButton");
-        assertEquals(String.valueOf(X6_NetData.hpf(30)), text(view("output_hpffreqtext")));
+        assertEquals(String.valueOf(X6_NetData.hpf(30)), text("output_hpffreqtext"));
         run(turn(view("main_music"), 0) + "; " + turn(view("surr_rever"), 90) + "; tap output_rmute; tap bass_mute; "
                 + "drag output_lpffreq 24 5 280 5; wait 2400");
         assertSent("FE0D0601010F000000FF");
@@ -148,8 +145,8 @@ public class X6Test extends AppTest {
         assertSent("FE0D06010601000000FF");
         assertSent("FE0D06030501000000FF");
         assertSent("FE0D06030732000000FF");
-        assertImage(R.drawable.x6_outm02_en, view("bass_mute"));
-        assertEquals(String.valueOf(X6_NetData.lpf(50)), text(view("output_lpffreqtext")));
+        assertEquals(R.drawable.x6_outm02_en, background("bass_mute"));
+        assertEquals(String.valueOf(X6_NetData.lpf(50)), text("output_lpffreqtext"));
     }
 
     /** Save needs a user mode (tcMode 8 or more); load does not. */
@@ -184,18 +181,5 @@ public class X6Test extends AppTest {
         double a = Math.toRadians(deg);
         return "drag " + v.getResources().getResourceEntryName(v.getId()) + " " + (cx - r) + " " + cy + " "
                 + Math.round(cx + r * Math.sin(a)) + " " + Math.round(cy - r * Math.cos(a));
-    }
-
-    /** A widget's value as it draws it (knobs: value, bars: levelNew). */
-    static int field(View v, String name) {
-        return (Integer) ReflectionHelpers.getField(v, name);
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static void assertImage(int drawable, View v) {
-        assertEquals(drawable, shadowOf(v.getBackground()).getCreatedFromResId());
     }
 }
