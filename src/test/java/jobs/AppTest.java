@@ -110,6 +110,13 @@ public abstract class AppTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** Frames given by their first six bytes, each ending 00 00 00 FF. */
+    protected void sent(String... heads) {
+        for (String head : heads) {
+            assertSent(head + "000000FF");
+        }
+    }
+
     @SuppressWarnings("unchecked")
     protected <T extends View> T view(String id) {
         return (T) phone.find(id);

@@ -3,7 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -30,18 +29,12 @@ public class T200Test extends AppTest {
         run("tap " + button);
     }
 
-    private void sent(String... frames) {
-        for (String f : frames) {
-            assertSent(f + "000000FF");
-        }
-    }
-
     @Test
     public void homeVolumesHeadphoneSaveBatteryAndScreens() throws Exception {
         open(STATE, "headphone"); // on -> off
         assertEquals(19, shows("total_volume"));
         assertEquals(21, shows("t800channel3volume"));
-        assertEquals("55%", ((TextView) view("powertext")).getText().toString());
+        assertEquals("55%", text("powertext"));
         run("drag total_volume 114 22 200 22; drag t800channel1volume 30 180 30 100; drag t800channel56volume 30 156 30 250;"
                 + " tap homeSave; wait 2400");
         assertEquals(R.drawable.home_ep_01, background("headphone"));

@@ -35,9 +35,7 @@ public class T20Test extends AppTest {
         run("drag guitar_volume 33 193 33 100; drag mic_volume 33 172 33 250; drag aux_volume 33 164 33 120;"
                 + " drag effect_volume 33 152 33 200; wait 2400");
         assertEquals(R.drawable.home_ep_01, background("headphone"));
-        for (String f : new String[] {"FE0D0201002A", "FE0D03010005", "FE0D04010025", "FE0D05010012", "FE0D01010000"}) {
-            assertSent(f + "000000FF");
-        }
+        sent("FE0D0201002A", "FE0D03010005", "FE0D04010025", "FE0D05010012", "FE0D01010000");
         Class<?>[] screens = {t20GuitarActivity.class, t20MicActivity.class, t20AuxActivity.class, t20EffectActivity.class};
         String[] buttons = {"homeGuitarButton", "homeMicButton", "homeAuxButton", "homeEffectButton"};
         for (int i = 0; i < 4; i++) {
@@ -57,10 +55,8 @@ public class T20Test extends AppTest {
                 + " wait 1500; tap guitar_type3; wait 600; tap ch1eq_reset; wait 600; drag guitar_eq1 10 127 10 60; wait 900");
         assertEquals(18, shows("guitar_eq2"));
         assertEquals(R.drawable.ch1_gm_sz02_en, background("guitar_type3"));
-        for (String f : new String[] {"FE0D02010027", "FE0D02020005", "FE0D02030000", "FE0D02030003", "FE0D02040000",
-                "FE0D0204011A"}) {
-            assertSent(f + "000000FF");
-        }
+        sent("FE0D02010027", "FE0D02020005", "FE0D02030000", "FE0D02030003", "FE0D02040000",
+                "FE0D0204011A");
     }
 
     @Test
@@ -72,9 +68,7 @@ public class T20Test extends AppTest {
                 + " wait 1500; tap ch2eq_reset; wait 900");
         assertEquals(R.drawable.ch2_2pri_en, background("guitar_type3"));
         assertEquals(15, shows("mic_eq1"));
-        for (String f : new String[] {"FE0D03010032", "FE0D0302000A", "FE0D03040113", "FE0D03030000", "FE0D03040000"}) {
-            assertSent(f + "000000FF");
-        }
+        sent("FE0D03010032", "FE0D0302000A", "FE0D03040113", "FE0D03030000", "FE0D03040000");
     }
 
     @Test
@@ -88,10 +82,8 @@ public class T20Test extends AppTest {
         assertEquals(R.drawable.music_channel_tf1_en, background("ch3music9"));
         assertEquals(R.drawable.ch3_top_vc_en, background("ch3disappear"));
         assertEquals(15, shows("aux_eq1"));
-        for (String f : new String[] {"FE0D0401000F", "FE0D0404010B", "FE0D04020102", "FE0D04030300", "FE0D04050200",
-                "FE0D04050100", "FE0D04040000"}) {
-            assertSent(f + "000000FF");
-        }
+        sent("FE0D0401000F", "FE0D0404010B", "FE0D04020102", "FE0D04030300", "FE0D04050200",
+                "FE0D04050100", "FE0D04040000");
     }
 
     @Test
@@ -108,9 +100,7 @@ public class T20Test extends AppTest {
         run("wait 900");
         assertEquals(0, shows("revereffect"));
         assertEquals(R.drawable.ef_eq_mu01_en, background("effectbutton1"));
-        for (String f : new String[] {"FE0D05040019", "FE0D05030001", "FE0D05060001", "FE0D01020000"}) {
-            assertSent(f + "000000FF");
-        }
+        sent("FE0D05040019", "FE0D05030001", "FE0D05060001", "FE0D01020000");
     }
 
     /** The type picker and the preset buttons choose the EQ row shown and sent; the other type's row is kept. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -32,18 +31,12 @@ public class T800Test extends AppTest {
         run("tap " + button);
     }
 
-    private void sent(String... frames) {
-        for (String f : frames) {
-            assertSent(f + "000000FF");
-        }
-    }
-
     @Test
     public void homeVolumesHeadphoneSaveBatteryAndScreens() throws Exception {
         open(STATE, "headphone"); // on -> off
         assertEquals(19, shows("total_volume"));
         assertEquals(21, shows("t800channel3volume"));
-        assertEquals("55%", ((TextView) view("powertext")).getText().toString());
+        assertEquals("55%", text("powertext"));
         run("drag total_volume 114 24 200 24; drag t800channel1volume 32 180 32 100; drag t800channel56volume 32 156 32 250;"
                 + " tap homeSave; wait 2400");
         assertEquals(R.drawable.home_ep_01, background("headphone"));
@@ -69,7 +62,7 @@ public class T800Test extends AppTest {
         assertEquals(15, shows("guitar_rate2"));
         run("drag guitar_rate2 10 10 31 3; drag guitar_eq2 13 162 13 50; tap guitar_save; wait 2100;"
                 + " drag guitar_modulation 48 31 48 61; wait 600");
-        assertEquals("Res", ((TextView) view("guitar_res_text")).getText().toString());
+        assertEquals("Res", text("guitar_res_text"));
         sent("FE0D0201002A", "FE0D02030007", "FE0D02030006", "FE0D02060419", "FE0D0207021B", "FE0D02080006",
                 "FE0D02060001");
     }
