@@ -219,8 +219,10 @@ public class T1_ImageEQGain_Bar extends Image_Base{
 			temp=""+"s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
 		}
 		
-		// No clamping here, and old_val is not updated.
-		posY = maxDY - data*maxDY/maxVal;
+		// No clamping here. The thumb and the drag's start point follow setGain.
+		posY = maxDY - data*maxDY/maxVal +thumb_bitmap.getHeight()/2;
+		old_dy = posY;
+		old_val = data;
 		postInvalidate();
 	}
 	

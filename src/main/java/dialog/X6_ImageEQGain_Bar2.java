@@ -166,16 +166,20 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 		{
 			case MotionEvent.ACTION_DOWN:
 				onTouchDown(event);
+				if(mDown!=null)
+					mDown.OnDown(1, 2);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				onTouchMove(event);
 				// Fires on every move event with the fixed arguments 1 and 2, even when the thumb
-				// was not grabbed.
+				// was not grabbed. Down and up fire the same way.
 				if(mMove!=null)
 					mMove.OnMove(1, 2);
 				break;
 			case MotionEvent.ACTION_UP:
 		        returnstate = true;
+		        if(mUp!=null)
+		        	mUp.OnUp(1, 2);
 		        break;
 		    case MotionEvent.ACTION_POINTER_UP:
 		        returnstate = true;
@@ -253,8 +257,10 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 			temp=""+"s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
 		}
 		
-		// No clamping here, and old_val is not updated.
-		posX = maxDX - data*maxDX/maxVal;
+		// No clamping here. The thumb and the drag's start point follow setGain.
+		posX = data*(maxDX-minDX)/maxVal + minDX;
+		old_dx = posX;
+		old_val = data;
 		postInvalidate();
 	}
 	

@@ -236,7 +236,9 @@ public class q1_ImageEQGain_Bar extends Image_Base {
 					+ String.format("%03d", commandID);
 		}
 
-		posY = maxDY - maxDY * TXT / maxVal;
+		posY = maxDY - maxDY * TXT / maxVal + thumb_bitmap.getHeight() / 2;
+		old_dy = posY;
+		old_val = TXT;
 
 		postInvalidate();
 	}

@@ -204,7 +204,7 @@ public class q3_ImageEQGain_Bar extends Image_Base {
 		event.getX();
 		// A drag is taken only if it starts within two scaled thumb heights of the current centre.
 		// Returning false from the down event means this view gets no more events from that
-		// gesture.
+		// gesture, so no UP comes to end the pressed look: it ends here.
 		int deltaY = Math.abs((int) (event.getY() - old_dy));
 		if (deltaY <= thumb_bitmap.getHeight() * 2) {
 			returnstate = true;
@@ -212,6 +212,7 @@ public class q3_ImageEQGain_Bar extends Image_Base {
 		} else {
 			returnstate = false;
 			isFound = false;
+			whichpoint = 2;
 		}
 
 	}
@@ -272,7 +273,9 @@ public class q3_ImageEQGain_Bar extends Image_Base {
 					+ String.format("%03d", commandID);
 		}
 
-		posY = maxDY - maxDY * TXT / maxVal;
+		posY = maxDY - maxDY * TXT / maxVal + thumb_bitmap.getHeight() / 2;
+		old_dy = posY;
+		old_val = TXT;
 
 		postInvalidate();
 	}

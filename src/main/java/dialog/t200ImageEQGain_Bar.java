@@ -226,7 +226,9 @@ public class t200ImageEQGain_Bar extends Image_Base {
 		if(is_eq==1) {
 			String devString = "s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
 		}
-		posY =  maxDY - value * maxDY / maxVal;
+		posY =  maxDY - value * (maxDY - minDY) / maxVal;
+		old_dy = posY;
+		old_val = value;
 		
 		postInvalidate();
 		

@@ -227,7 +227,9 @@ public class t200ImageEQGain_Bar2 extends Image_Base {
 		if(is_eq==1) {
 			String devString = "s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
 		}
-		posX =  maxDX - value * maxDX / maxVal;
+		posX =  value * (maxDX - minDX) / maxVal + minDX;
+		old_dx = posX;
+		old_val = value;
 		
 		postInvalidate();
 		

@@ -226,7 +226,9 @@ public class t200ImageEQGain_Bar3 extends Image_Base {
 					+ String.format("%02d", commandArray)
 					+ String.format("%03d", commandID);
 		}
-		posY = maxDY - level * (maxDY) / maxVal;
+		posY = maxDY - level * (maxDY - minDY) / maxVal;
+		old_dy = posY;
+		old_val = level;
 		postInvalidate();
 	}
 	private void onsendData()

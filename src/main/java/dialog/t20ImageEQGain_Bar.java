@@ -219,7 +219,9 @@ public class t20ImageEQGain_Bar extends Image_Base {
 			cID = "s" + String.format("%02d", commandArray)
 					+ String.format("%03d", commandID);
 		}
-		posY = maxDY - level * (maxDY) / maxVal;
+		posY = maxDY - level * (maxDY - minDY) / maxVal;
+		old_dy = posY;
+		old_val = level;
 		postInvalidate();
 	}
 

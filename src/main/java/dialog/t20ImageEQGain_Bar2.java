@@ -219,7 +219,9 @@ public class t20ImageEQGain_Bar2 extends Image_Base {
 			cID = "s" + String.format("%02d", commandArray)
 					+ String.format("%03d", commandID);
 		}
-		posX = maxDX - level * (maxDX) / maxVal;
+		posX = level * (maxDX - minDX) / maxVal + minDX;
+		old_dx = posX;
+		old_val = level;
 		postInvalidate();
 	}
 

@@ -216,10 +216,10 @@ public class t20ImageEQGain_Bar3 extends Image_Base {
 			String str = "s" + String.format("%02d", commandArray)
 					+ String.format("%03d", commandID);
 		}
-		// Maps over 0..maxDY rather than minDY..maxDY, so mData equal to maxVal puts the thumb at
-		// y 0. old_dy is not updated, so hit tests keep the previous centre. A maxVal of 0 throws
-		// ArithmeticException.
-		posY = (maxDY) - ((maxDY) * mData / (maxVal));
+		// Maps as setGain does, without its clamp. A maxVal of 0 throws ArithmeticException.
+		posY = (maxDY) - ((maxDY - minDY) * mData / (maxVal));
+		old_dy = posY;
+		old_val = mData;
 		postInvalidate();
 	}
 

@@ -268,7 +268,9 @@ public class t800_ImageEQGain_Bar extends Image_Base
 			String str = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
 		}
 				
-		posY = (maxDY - progress*maxDY/maxVal);
+		posY = (maxDY - (progress*(maxDY - minDY))/maxVal);
+		old_dy = posY;
+		old_val = progress;
 		postInvalidate();
 	}
 	

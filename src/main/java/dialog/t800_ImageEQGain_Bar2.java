@@ -272,7 +272,9 @@ public class t800_ImageEQGain_Bar2 extends Image_Base
 			String str = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
 		}
 				
-		posX = (maxDX - progress*maxDX/maxVal);
+		posX = (progress*(maxDX - minDX))/maxVal + minDX;
+		old_dx = posX;
+		old_val = progress;
 		postInvalidate();
 	}
 	

@@ -233,8 +233,10 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 					+ String.format("%03d", commandID);
 		}
 
-		// Only the thumb moves here; levelNew and old_val keep their values.
-		posY = maxDY - (int) rxData * maxDY / maxVal;
+		// The thumb and the drag's start point move here; levelNew keeps its value.
+		posY = maxDY - (int) rxData * (maxDY - minDY) / maxVal;
+		old_dy = posY;
+		old_val = rxData;
 
 		postInvalidate();
 

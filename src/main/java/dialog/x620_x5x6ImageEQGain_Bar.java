@@ -223,8 +223,10 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 					+ String.format("%03d", commandID);
 		}
 
-		// Only the thumb moves here; levelNew and old_val are left as they were.
-		posY = maxDY - (int) rxData * maxDY / maxVal;
+		// The thumb and the drag's start point move here; levelNew is left as it was.
+		posY = maxDY - (int) rxData * maxDY / maxVal + ((int) (thumb_bitmap.getHeight() / 2));
+		old_dy = posY;
+		old_val = rxData;
 
 		postInvalidate();
 

@@ -102,6 +102,8 @@ public class T200Test extends AppTest {
         assertEquals(1, shows("revereffect"));
         assertEquals(15, shows("effectecholevel"));
         assertEquals(R.drawable.t800_ef_on_en, background("t800effectfbc"));
+        run("tap effectbutton2; tap backHome; tap homeEffectButton");
+        assertEquals(R.drawable.ef_eq_vo02, background("effectbutton2"));
     }
 
     @Test

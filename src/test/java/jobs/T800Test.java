@@ -109,6 +109,8 @@ public class T800Test extends AppTest {
                 "FE0D05050219", "FE0D05050304", "FE0D01020000");
         assertEquals(1, shows("revereffect"));
         assertEquals(R.drawable.t800_ef_on_en, background("t800effectfbc"));
+        run("tap effectbutton2; tap backHome; tap homeEffectButton");
+        assertEquals(R.drawable.ef_eq_vo02, background("effectbutton2"));
     }
 
     @Test

@@ -46,6 +46,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.SweetAlertDialog;
 import dialog.mp8ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -215,10 +216,10 @@ public class mp8_bigHomeActivity extends Activity {
                 ChoiceActivity.mBluetoothLeService.setCharacteristicNotification(ChoiceActivity.readCharacteristic,
                         true);
 
-                // Clears every pending flag in the 10 x 10 sendDataMark table so nothing queued in
+                // Clears every pending flag in the 20 x 20 sendDataMark table so nothing queued in
                 // an earlier session is sent on this new connection.
-                for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < 10; j++) {
+                for (int i = 0; i < 20; i++) {
+                    for (int j = 0; j < 20; j++) {
 
                         mp8_NetData.sendDataMark[i][j] = 0;
                     }
@@ -452,12 +453,16 @@ public class mp8_bigHomeActivity extends Activity {
 
             } else if (v == homeConnect) {
 
-                ChoiceActivity.mBluetoothLeService.close();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.close();
+                }
                 ChoiceActivity.handConnect = 0;
                 devicelist.clear();
                 ChoiceActivity.mDeviceAddress = null;
                 homeConnect.setBackgroundResource(R.drawable.q700_home_connect01_en);
-                ChoiceActivity.mBluetoothLeService.disconnect();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.disconnect();
+                }
                 bluetoothAdapter.startLeScan(mScanCallback);
                 showDeviceListDialog();
             } else if (v == backHome) {
@@ -959,6 +964,10 @@ public class mp8_bigHomeActivity extends Activity {
         bmfOptions.inJustDecodeBounds = false;
         bmfOptions.inSampleSize = 2;
         Bitmap bmp = BitmapFactory.decodeStream(fis, null, bmfOptions);
+        try {
+            fis.close();
+        } catch (IOException e) {
+        }
         ll.setBackgroundDrawable(new BitmapDrawable(bmp));
     }
 

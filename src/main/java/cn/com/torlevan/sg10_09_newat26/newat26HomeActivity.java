@@ -64,12 +64,16 @@ public class newat26HomeActivity extends Activity {
         homeConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChoiceActivity.mBluetoothLeService.close();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.close();
+                }
                 ChoiceActivity.handConnect = 0;
                 homeConnect.setBackgroundResource(R.drawable.jian_contact1_en);
                 logo.setBackgroundResource(R.drawable.q700_home_logo01);
                 ChoiceActivity.mDeviceAddress = null;
-                ChoiceActivity.mBluetoothLeService.disconnect();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.disconnect();
+                }
                 devicelist.clear();
                 bluetoothAdapter.startLeScan(mScanCallback);
                 showDeviceListDialog();

@@ -25,6 +25,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.t20ImageEQGain_Bar2;
 import dialog.t20ImageEQGain_Bar3;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -141,8 +142,8 @@ public class t20AuxActivity extends Activity {
 			imageView12.setBackgroundResource(R.drawable.ch1_word_eff);
 			imageView15.setBackgroundResource(R.drawable.ch3_word_channel);
 			imageView14.setBackgroundResource(R.drawable.ch3_word_eq);
-			relativeLayout5.setBackgroundResource(R.drawable.music_channel_usb03_en);
-			relativeLayout6.setBackgroundResource(R.drawable.music_channel_tf03_en);
+			relativeLayout5.setBackgroundResource(R.drawable.music_channel_usb03);
+			relativeLayout6.setBackgroundResource(R.drawable.music_channel_tf03);
 		}else {
 			ch3disappear.setBackgroundResource(R.drawable.ch3_top_vc_en);
 			dynamic.setBackgroundResource(R.drawable.ch3_top_vc_en);
@@ -171,6 +172,10 @@ public class t20AuxActivity extends Activity {
 		 opt.inJustDecodeBounds = false;
 		 opt.inSampleSize = 2;
 		 bmp = BitmapFactory.decodeStream(is, null, opt);
+		 try {
+		 	is.close();
+		 } catch (IOException e) {
+		 }
 		view.setBackgroundDrawable(new BitmapDrawable(bmp));
 	}
 

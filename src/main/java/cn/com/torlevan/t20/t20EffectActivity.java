@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.com.ggec.torlevan_all.R;
 import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.t20RotatButton;
@@ -394,6 +395,10 @@ public class t20EffectActivity extends Activity {
         opts.inSampleSize = 2;
 
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
 
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         @SuppressWarnings("deprecation")

@@ -25,6 +25,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.t20ImageEQGain_Bar2;
 import dialog.t20ImageEQGain_Bar3;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.ArrayWheelAdapter;
@@ -492,6 +493,10 @@ public class t20GuitarActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
 		Bitmap btp =BitmapFactory.decodeStream(is,null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		linearLayout.setBackgroundDrawable(new BitmapDrawable(btp));
 	}
     /**

@@ -46,6 +46,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.SweetAlertDialog;
 import dialog.t20ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +191,10 @@ public class t20HomeActivity extends Activity {
         bos.inSampleSize = 2;// 设置缩放比例
 
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, bos);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         linerlayout.setBackgroundDrawable(bd);
     }
@@ -481,7 +486,9 @@ public class t20HomeActivity extends Activity {
                 // Closes and disconnects the current link, and clears mDeviceAddress and
                 // handConnect, before a new scan starts. The list is emptied first so the dialog
                 // shows only devices seen in this scan.
-                ChoiceActivity.mBluetoothLeService.close();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.close();
+                }
 
                 ChoiceActivity.handConnect = 0;
                 if (ChoiceActivity.language == 1) {
@@ -492,7 +499,9 @@ public class t20HomeActivity extends Activity {
 
                 logo.setBackgroundResource(R.drawable.q700_home_logo01);
                 ChoiceActivity.mDeviceAddress = null;
-                ChoiceActivity.mBluetoothLeService.disconnect();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.disconnect();
+                }
 
                 devicelist.clear();
                 bluetoothAdapter.startLeScan(mScanCallback);

@@ -24,6 +24,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.t20ImageEQGain_Bar2;
 import dialog.t20ImageEQGain_Bar3;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -215,6 +216,10 @@ public class t20MicActivity extends Activity {
         // pixels. For example, a 1080x1920 image decodes to 540x960.
         options.inSampleSize = 2;
         mBitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         linearLayout.setBackgroundDrawable(new BitmapDrawable(mBitmap));
     }
 

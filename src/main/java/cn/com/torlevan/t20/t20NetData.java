@@ -467,6 +467,10 @@ public class t20NetData
 							ChoiceActivity.WriteBytes = hexStringToBytes("FE"+"0D"+"04"+"0501"+inttoHexString(aux_3d_data)+"0000"+"00"+"FF");
 						} else if (i == 3 && j == 17) {
 							ChoiceActivity.WriteBytes = hexStringToBytes("FE"+"0D"+"04"+"0502"+inttoHexString(aux_disappear_data)+"0000"+"00"+"FF");
+						} else {
+							// A flag whose condition matches no frame, such as a reverb level
+							// while the reverb effect is 0, sends nothing this tick.
+							return;
 						}
 						//发送
 					    bytetoint(ChoiceActivity.WriteBytes);

@@ -25,6 +25,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t200ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class t200AuxActivity extends Activity {
@@ -155,6 +156,10 @@ public class t200AuxActivity extends Activity {
 		// image becomes 540x960.
 		opt.inSampleSize=2;
 		Bitmap pre=BitmapFactory.decodeStream(inputstream, null, opt);
+		try {
+			inputstream.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable draw=new BitmapDrawable(pre);
 		linearLayout.setBackgroundDrawable(draw);
 	}

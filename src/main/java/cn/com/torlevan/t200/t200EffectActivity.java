@@ -26,6 +26,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t200ImageEQGain_Bar3;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.t200RotatButton;
@@ -398,6 +399,10 @@ public class t200EffectActivity extends Activity {
 		// 800x600 image becomes 400x300.
 		opt.inSampleSize = 2;
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		l.setBackgroundDrawable(bd);
 	}
@@ -407,6 +412,11 @@ public class t200EffectActivity extends Activity {
 	 * feedback value other than 0 or 1 leaves its image unchanged.
 	 */
 	public void effect_refurbish() {
+		effectbutton1.setBackgroundResource(R.drawable.ef_eq_mu01);
+		effectbutton2.setBackgroundResource(R.drawable.ef_eq_vo01);
+		effectbutton3.setBackgroundResource(R.drawable.ef_eq_hm01);
+		effectbutton4.setBackgroundResource(R.drawable.ef_eq_sc01);
+		effect_eqmode2();
 		effect_eq1.setGain(t200NetData.t800_effecteq1);
 		effect_eq2.setGain(t200NetData.t800_effecteq2);
 		effect_eq3.setGain(t200NetData.t800_effecteq3);

@@ -25,6 +25,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t200ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.ArrayWheelAdapter;
@@ -312,6 +313,10 @@ public class t200GuitarActivity extends Activity {
 		// Each side is halved, so an 800x600 image decodes as 400x300, a quarter of the pixels.
 		opt.inSampleSize = 2; // 图片大小（原来大小的二分之一，按需取值）。
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		Drawable drawable = new BitmapDrawable(bitmap);
 		la.setBackgroundDrawable(drawable);
 	}

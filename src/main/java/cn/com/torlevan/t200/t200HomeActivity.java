@@ -250,11 +250,15 @@ public class t200HomeActivity extends Activity {
                     }
                 }
                 // The old link is closed and the address cleared before a new scan starts.
-                ChoiceActivity.mBluetoothLeService.close();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.close();
+                }
                 ChoiceActivity.handConnect = 0;
                 setConnectImage(false);
                 ChoiceActivity.mDeviceAddress = null;
-                ChoiceActivity.mBluetoothLeService.disconnect();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.disconnect();
+                }
                 devicelist.clear();
                 bluetoothAdapter.startLeScan(mScanCallback);
                 showDeviceListDialog();

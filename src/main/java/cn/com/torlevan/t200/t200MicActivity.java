@@ -23,6 +23,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t200ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -151,6 +152,10 @@ public class t200MicActivity extends Activity{
         options.inSampleSize = 2;
         @SuppressWarnings("deprecation")
         Bitmap mBmp = BitmapFactory.decodeStream(is,null,options);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         layout.setBackgroundDrawable(new BitmapDrawable(mBmp));
 	}
 	

@@ -294,7 +294,7 @@ public class t200NetData
 							}
 							else if(i==1&&j==3)
 							{
-								String preStr="FE0D0204"+"0100"+"000000"+"FF";
+								String preStr="FE0D0204"+"0000"+"000000"+"FF";
 								ChoiceActivity.WriteBytes=hexStringToBytes(preStr);
 							}
 							
@@ -512,7 +512,7 @@ public class t200NetData
 							
 							else if(i==3&&j==13)
 							{
-								String preStr="FE0D0405"+"02"+inttoHexString(aux_3d_data)+"000000"+"FF";
+								String preStr="FE0D0405"+"01"+inttoHexString(aux_3d_data)+"000000"+"FF";
 								ChoiceActivity.WriteBytes=hexStringToBytes(preStr);
 							}
 							

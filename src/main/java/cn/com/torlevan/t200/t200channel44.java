@@ -24,6 +24,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t200ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -118,6 +119,10 @@ public class t200channel44 extends Activity {
 	     // an 800x600 image becomes 400x300.
 	     opts.inSampleSize=2;   	   
 	     Bitmap bitmap= BitmapFactory.decodeStream(is,null,opts);   
+	     try {
+	     	is.close();
+	     } catch (IOException e) {
+	     }
 	     Drawable drawable= new BitmapDrawable(bitmap); 	     
 	     o.setBackgroundDrawable(drawable);   
 	  }

@@ -24,6 +24,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t800_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -330,6 +331,10 @@ public class t800_AuxActivity extends Activity {
         // 400x240.
         options.inSampleSize = 2; // width，hight设为原来的二分之一
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         mLayout.setBackgroundDrawable(bd);
     }

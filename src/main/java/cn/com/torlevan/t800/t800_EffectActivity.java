@@ -26,6 +26,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t800_ImageEQGain_Bar3;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.t800_RotatButton;
@@ -458,6 +459,10 @@ public class t800_EffectActivity extends Activity {
 		// the pixels. For example, an 800x600 resource becomes a 400x300 bitmap.
 		options.inSampleSize = 2;
 		Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		Drawable dw = new BitmapDrawable(btp);
 		l.setBackgroundDrawable(dw);
 	}
@@ -467,6 +472,11 @@ public class t800_EffectActivity extends Activity {
 	 * broadcast, and after a confirmed format.
 	 */
 	public void effect_refurbish() {
+		effectbutton1.setBackgroundResource(R.drawable.ef_eq_mu01);
+		effectbutton2.setBackgroundResource(R.drawable.ef_eq_vo01);
+		effectbutton3.setBackgroundResource(R.drawable.ef_eq_hm01);
+		effectbutton4.setBackgroundResource(R.drawable.ef_eq_sc01);
+		effect_eqmode2();
         effect_eq1.setGain(t800_NetData.t800_effecteq1);
 		effect_eq2.setGain(t800_NetData.t800_effecteq2);
 		effect_eq3.setGain(t800_NetData.t800_effecteq3);

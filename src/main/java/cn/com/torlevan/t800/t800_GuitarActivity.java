@@ -23,6 +23,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t800_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.ArrayWheelAdapter;
@@ -323,6 +324,10 @@ public class t800_GuitarActivity extends Activity
 		// For example, an 800 by 480 image decodes to 400 by 240, a quarter of the pixels.
 		options.inSampleSize = 2;   // decode at half width and height
 		mBitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		l.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 	}
 	
@@ -438,10 +443,10 @@ public class t800_GuitarActivity extends Activity
 		t800channeleffect.setGain(t800_NetData.t800_ch3effect);
 		// guitarmode packs both the amplifier group and the button: 1 to 4 belong to type 0 and 5
 		// to 8 to type 1, with 0 meaning no button selected. For example, guitarmode 6 gives type
-		// 1 with the second button lit, while 0 gives type 0.
+		// 1 with the second button lit, while 0 keeps the group the wheel shows.
 		if (t800_NetData.guitarmode >= 5) {
 			t800_NetData.t20guitartype = 1;
-		} else {
+		} else if (t800_NetData.guitarmode >= 1) {
 			t800_NetData.t20guitartype = 0;
 		}
 		

@@ -51,6 +51,7 @@ import dialog.SweetAlertDialog;
 import dialog.t800_ImageEQGain_Bar;
 import dialog.t800_ImageEQGain_Bar2;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -360,6 +361,10 @@ public class t800_HomeActivity extends Activity {
         // example, 1080x1920 becomes 540x960.
         ops.inSampleSize = 2;
         Bitmap bm = BitmapFactory.decodeStream(is, null, ops);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable bd = new BitmapDrawable(bm);
         layout.setBackgroundDrawable(bd);
 
@@ -407,7 +412,9 @@ public class t800_HomeActivity extends Activity {
                 // The old link is closed and the address cleared before a new scan starts. The
                 // device list is emptied first, so the dialog only lists devices found by this
                 // scan.
-                ChoiceActivity.mBluetoothLeService.close();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.close();
+                }
 
                 ChoiceActivity.handConnect = 0;
 
@@ -419,7 +426,9 @@ public class t800_HomeActivity extends Activity {
 
                 // mDeviceAddress is null from here until a device is picked in the dialog.
                 ChoiceActivity.mDeviceAddress = null;
-                ChoiceActivity.mBluetoothLeService.disconnect();
+                if (ChoiceActivity.mBluetoothLeService != null) {
+                    ChoiceActivity.mBluetoothLeService.disconnect();
+                }
 
                 devicelist.clear();
 

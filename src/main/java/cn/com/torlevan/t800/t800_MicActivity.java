@@ -22,6 +22,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t800_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -125,6 +126,10 @@ public class t800_MicActivity extends Activity {
 		o.inJustDecodeBounds=false; 
 		o.inSampleSize=2; 
 		Bitmap bitmap = BitmapFactory.decodeStream(iStream, null,o);
+		try {
+			iStream.close();
+		} catch (IOException e) {
+		}
         linearLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 	}
 	public void mic_refurbish()

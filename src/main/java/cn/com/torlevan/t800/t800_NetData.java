@@ -196,7 +196,7 @@ public class t800_NetData {
 								}else if (i == 1 && j == 2) {
 									ChoiceActivity.WriteBytes = hexStringToBytes("FE0D0203" + "00"+ inttoHexString(guitarmode) + "000000FF");
 								}else if (i == 1 && j == 3) {
-									ChoiceActivity.WriteBytes = hexStringToBytes("FE0D0204"+"0100000000FF");
+									ChoiceActivity.WriteBytes = hexStringToBytes("FE0D0204"+"0000000000FF");
 								}else if (i == 1 && j == 4) {
 									// The tone values are sent with +5 added. The stored value 10
 									// set by formatall goes out as 15 (0x0F). The stored value
@@ -386,8 +386,8 @@ public class t800_NetData {
 
 								} 
 								else if (i == 3&& j == 13) {
-									//4/0/5/2-
-									ChoiceActivity.WriteBytes = hexStringToBytes("FE0D0405"+"02"+ inttoHexString(aux_3d_data)	+ "000000FF");
+									//4/0/5/1-
+									ChoiceActivity.WriteBytes = hexStringToBytes("FE0D0405"+"01"+ inttoHexString(aux_3d_data)	+ "000000FF");
 								} 
 								else if (i == 3&& j == 14) {
 									//4/0/5/2-

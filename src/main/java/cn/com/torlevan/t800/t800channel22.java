@@ -22,6 +22,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t800_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -117,6 +118,10 @@ public class t800channel22 extends Activity {
 		o.inJustDecodeBounds=false; 
 		o.inSampleSize=2; 
 		Bitmap bitmap = BitmapFactory.decodeStream(iStream, null,o);
+		try {
+			iStream.close();
+		} catch (IOException e) {
+		}
         linearLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 	}
 	/**

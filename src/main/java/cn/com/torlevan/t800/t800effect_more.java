@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.com.ggec.torlevan_all.R;
 import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.t800_RotatButton;
@@ -601,6 +602,10 @@ public class t800effect_more extends Activity {
         // an 800x600 resource becomes a 400x300 bitmap.
         options.inSampleSize = 2;   //width，hight设为原来的二分一
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
         layout.setBackgroundDrawable(bmpDraw);
 

@@ -23,6 +23,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.t800_ImageEQGain_Bar3;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.ArrayWheelAdapter;
@@ -924,6 +925,10 @@ public class t800guitar_more extends Activity {
 		option.inJustDecodeBounds = false;
 		option.inSampleSize = 2;
 		Bitmap bm = BitmapFactory.decodeStream(is, null, option);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		layout.setBackgroundDrawable(new BitmapDrawable(bm));
 	}
 

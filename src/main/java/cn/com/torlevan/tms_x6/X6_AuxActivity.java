@@ -25,6 +25,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.X6_ImageEQGain_Bar2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.myRotatView;
@@ -270,6 +271,10 @@ public class X6_AuxActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
 		Bitmap bm = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		linearLayout.setBackground(new BitmapDrawable(getResources(), bm));
 	}
 
@@ -282,6 +287,10 @@ public class X6_AuxActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
 		Bitmap bm = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		linearLayout.setBackground(new BitmapDrawable(getResources(), bm));
 	}
 

@@ -23,6 +23,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.T1_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.myRotatView;
@@ -203,6 +204,10 @@ public class X6_AuxActivity_more extends Activity{
         // becomes 540×960.
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeStream(ins, null, options);
+        try {
+            ins.close();
+        } catch (IOException e) {
+        }
         linearLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
  

@@ -22,6 +22,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.X6_ImageEQGain_Bar2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.myRotatButton;
@@ -91,7 +92,7 @@ public class X6_EffectActivity extends Activity{
           back=(LinearLayout)findViewById(R.id.back);
           mylin22=(LinearLayout)findViewById(R.id.mylin22);
           mylin33=(LinearLayout)findViewById(R.id.mylin33);
-          mylin44=(LinearLayout)findViewById(R.id.mylin33);
+          mylin44=(LinearLayout)findViewById(R.id.mylin44);
           rela23=(RelativeLayout)findViewById(R.id.rela23);
           rela90=(RelativeLayout)findViewById(R.id.rela90);
           // Heights are fractions of ChoiceActivity.homeheight and the cast truncates. With
@@ -239,6 +240,10 @@ public class X6_EffectActivity extends Activity{
           // Half width and half height. A 1080×1920 image is decoded as 540×960.
           options.inSampleSize = 2;
           Bitmap bitmap = BitmapFactory.decodeStream(ins, null, options);
+          try {
+              ins.close();
+          } catch (IOException e) {
+          }
           // Passing the Resources gives the drawable the display density, so it is not scaled as
           // if it had the default density.
           linearLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
@@ -253,6 +258,10 @@ public class X6_EffectActivity extends Activity{
           options.inJustDecodeBounds =false;
           options.inSampleSize = 2;
           Bitmap bitmap = BitmapFactory.decodeStream(ins, null, options);
+          try {
+              ins.close();
+          } catch (IOException e) {
+          }
           relativeLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
       }
 

@@ -225,13 +225,17 @@ public class X6_HomeActivity extends Activity {
 				ChoiceActivity.dataIndex = 0;
 				showWaitDialog(ChoiceActivity.language == 1 ? "加载" : "loading", 1);
 			} else if (v == homeConnect) {
-				ChoiceActivity.mBluetoothLeService.close();
+				if (ChoiceActivity.mBluetoothLeService != null) {
+					ChoiceActivity.mBluetoothLeService.close();
+				}
 				ChoiceActivity.mConnected = false;
 				ChoiceActivity.handConnect = 0;
 				ChoiceActivity.mDeviceAddress = null;
 				devicelist.clear();
 				setConnectImage(false);
-				ChoiceActivity.mBluetoothLeService.disconnect();
+				if (ChoiceActivity.mBluetoothLeService != null) {
+					ChoiceActivity.mBluetoothLeService.disconnect();
+				}
 				bluetoothAdapter.startLeScan(mScanCallback);
 				showDeviceListDialog();
 			} else if (v == homeAuxButton) {

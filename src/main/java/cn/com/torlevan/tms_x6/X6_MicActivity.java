@@ -24,6 +24,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.T1_ImageEQGain_Bar;
 import dialog.X6_ImageEQGain_Bar2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.myRotatView;
@@ -249,6 +250,10 @@ public class X6_MicActivity extends Activity {
 		options.inSampleSize = 2;
 
 		b = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), b);
 		v.setBackground(bd);
 
@@ -265,6 +270,10 @@ public class X6_MicActivity extends Activity {
 		options.inSampleSize = 2;
 
 		b = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), b);
 		v.setBackground(bd);
 

@@ -21,6 +21,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.T1_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -230,6 +231,10 @@ public class X6_MicActivity_more extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
 		Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		layout.setBackgroundDrawable(new BitmapDrawable(btp));
 	}
 

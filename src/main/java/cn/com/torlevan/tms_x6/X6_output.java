@@ -24,6 +24,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import dialog.X6_ImageEQGain_Bar2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import widget.myRotatView;
@@ -608,6 +609,10 @@ public class X6_output extends Activity {
 			// decodes to 540×200 and needs a quarter of the memory.
 			options.inSampleSize = 2; // width，hight设为原来的二分之一
 			Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			BitmapDrawable drawable = new BitmapDrawable(getResources(), btp);
 			layout.setBackground(drawable);
 		}
@@ -621,6 +626,10 @@ public class X6_output extends Activity {
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = 2; // width，hight设为原来的二分之一
 			Bitmap btp = BitmapFactory.decodeStream(is, null, options);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			BitmapDrawable drawable = new BitmapDrawable(getResources(), btp);
 			layout.setBackground(drawable);
 		}

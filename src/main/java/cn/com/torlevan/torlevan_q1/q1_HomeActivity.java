@@ -48,6 +48,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.SweetAlertDialog;
 import dialog.q1_ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -813,6 +814,10 @@ public class q1_HomeActivity extends Activity{
 	    opt.inJustDecodeBounds = false;  
 	    opt.inSampleSize = 2;// 图片宽高都为原来的二分之一，即图片为原来的四分之一  
 	    Bitmap myBitmap = BitmapFactory.decodeStream(istr, null, opt);  
+	    try {
+	    	istr.close();
+	    } catch (IOException e) {
+	    }
 	    
 	    lView.setBackgroundDrawable(new BitmapDrawable(myBitmap));
 	}  
@@ -824,6 +829,10 @@ public class q1_HomeActivity extends Activity{
 	    opt.inJustDecodeBounds = false;  
 	    opt.inSampleSize = 2;// 图片宽高都为原来的二分之一，即图片为原来的四分之一  
 	    Bitmap myBitmap = BitmapFactory.decodeStream(istr, null, opt);  
+	    try {
+	    	istr.close();
+	    } catch (IOException e) {
+	    }
 	    
 	    lView.setBackgroundDrawable(new BitmapDrawable(myBitmap));
 	}
@@ -1044,7 +1053,9 @@ public class q1_HomeActivity extends Activity{
 			// clears the list so the dialog shows only devices found by this scan. The scan runs
 			// until a device is picked, the close button is pressed or Back is pressed in the
 			// dialog.
-			ChoiceActivity.mBluetoothLeService.close();
+			if (ChoiceActivity.mBluetoothLeService != null) {
+				ChoiceActivity.mBluetoothLeService.close();
+			}
 			ChoiceActivity.mConnected = false;						
 			ChoiceActivity.handConnect = 0;
 			ChoiceActivity.mDeviceAddress = null;
@@ -1058,7 +1069,9 @@ public class q1_HomeActivity extends Activity{
 				homeConnect.setBackgroundResource(R.drawable.q1_connect1);
 			}
 			
-			ChoiceActivity.mBluetoothLeService.disconnect();
+			if (ChoiceActivity.mBluetoothLeService != null) {
+				ChoiceActivity.mBluetoothLeService.disconnect();
+			}
 			
 			bluetoothAdapter.startLeScan(mScanCallback);
 			showDeviceListDialog();

@@ -47,6 +47,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import dialog.SweetAlertDialog;
 import dialog.x620_x5x6ImageEQGain_Bar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -823,6 +824,10 @@ public class x620_x5x6HomeActivity extends Activity {
 		// For example, 1080 by 400 becomes 540 by 200.
 		options.inSampleSize = 2;
 		Bitmap btp = BitmapFactory.decodeStream(ins, null, options);
+		try {
+			ins.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable bd = new BitmapDrawable(btp);
 		a.setBackgroundDrawable(bd);
 	}
@@ -834,6 +839,10 @@ public class x620_x5x6HomeActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
 		Bitmap btp = BitmapFactory.decodeStream(ins, null, options);
+		try {
+			ins.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable bd = new BitmapDrawable(btp);
 		a.setBackgroundDrawable(bd);
 	}
@@ -1265,7 +1274,9 @@ public class x620_x5x6HomeActivity extends Activity {
 				// service, clears handConnect, the stored address and the device list, and resets
 				// the icon. Only then does it start a fresh LE scan and open the picker.
 				x620_x5x6NetData.forload = 1;
-				ChoiceActivity.mBluetoothLeService.close();
+				if (ChoiceActivity.mBluetoothLeService != null) {
+					ChoiceActivity.mBluetoothLeService.close();
+				}
 				ChoiceActivity.handConnect = 0;
 				ChoiceActivity.mDeviceAddress = null;
 				devicelist.clear();
@@ -1274,7 +1285,9 @@ public class x620_x5x6HomeActivity extends Activity {
 				} else {
 					homeConnect.setBackgroundResource(R.drawable.x5x6connect1);
 				}
-				ChoiceActivity.mBluetoothLeService.disconnect();
+				if (ChoiceActivity.mBluetoothLeService != null) {
+					ChoiceActivity.mBluetoothLeService.disconnect();
+				}
 				bluetoothAdapter.startLeScan(mScanCallback);
 				showDeviceListDialog();
 			} else if (v == myhomebutton) {
