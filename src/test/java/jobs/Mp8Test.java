@@ -59,9 +59,7 @@ public class Mp8Test extends AppTest {
         run("wait 900; tap mp8_save");
         assertNotNull(phone.dialog());
         run("wait 2400; tap mp8_load; wait 2400");
-        assertSent("FE0D02010019000000FF");
-        assertSent("FE0D0101000D000000FF");
-        assertSent("FE0D0102000D000000FF");
+        sent("FE0D02010019", "FE0D0101000D", "FE0D0102000D");
         // the load asks for the state again, and the knob shows it
         assertEquals("FE0DAA000000000000FF", frames().get(frames().size() - 1));
         assertEquals(10, shows("mp8_volume"));
@@ -75,8 +73,7 @@ public class Mp8Test extends AppTest {
         turn("effect_mode");
         turn("effect_dtime");
         run("wait 1200");
-        assertSent("FE0D05010005000000FF");
-        assertSent("FE0D0507002A000000FF");
+        sent("FE0D05010005", "FE0D0507002A");
         assertEquals(R.drawable.effect_mode_nodebg05, background("ttyrtty"));
         run("tap backHome");
         assertNotNull(view("homepage1"));
@@ -89,10 +86,7 @@ public class Mp8Test extends AppTest {
         assertEquals(12, shows("mic1_volume"));
         slide("mic1_eq1", true);
         run("tap mic1_anti; tap mic1_syn; wait 1500; tap mic1_reset; wait 700");
-        assertSent("FE0D0303011E000000FF");
-        assertSent("FE0D03040001000000FF");
-        assertSent("FE0D03050001000000FF");
-        assertSent("FE0D03030000000000FF");
+        sent("FE0D0303011E", "FE0D03040001", "FE0D03050001", "FE0D03030000");
         assertEquals(15, shows("mic1_eq1"));
         assertEquals(R.drawable.mp8_mic_on, background("mic1_anti"));
     }
@@ -104,10 +98,7 @@ public class Mp8Test extends AppTest {
         assertEquals(16, shows("mic2_eq1"));
         slide("mic2_volume", true);
         run("tap mic2_anti; tap mic2_syn; wait 1500; tap mic2_reset; wait 700");
-        assertSent("FE0D0401001E000000FF");
-        assertSent("FE0D04040001000000FF");
-        assertSent("FE0D04050001000000FF");
-        assertSent("FE0D04030000000000FF");
+        sent("FE0D0401001E", "FE0D04040001", "FE0D04050001", "FE0D04030000");
         assertEquals(15, shows("mic2_eq1"));
         assertEquals(R.drawable.mp8_mic_on, background("mic2_syn"));
     }
@@ -133,7 +124,7 @@ public class Mp8Test extends AppTest {
         slide("mic2_eq3", true);
         run("wait 1500; back; tap mic1_page");
         assertEquals(30, shows("mic1_eq3"));
-        assertSent("FE0D0403031E000000FF");
+        sent("FE0D0403031E");
         assertFalse(frames().contains("FE0D0303031E000000FF"));
     }
 }

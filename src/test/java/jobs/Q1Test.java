@@ -67,9 +67,7 @@ public class Q1Test extends AppTest {
         run("wait 900; tap homeSave");
         assertNotNull(phone.dialog());
         run("wait 2400; tap homeLoad; wait 2400");
-        assertSent("FE0D02010019000000FF");
-        assertSent("FE0D0101000D000000FF");
-        assertSent("FE0D0102000D000000FF");
+        sent("FE0D02010019", "FE0D0101000D", "FE0D0102000D");
         // the load asks for the state again, and the knob shows it
         assertEquals("FE0DAA000000000000FF", frames().get(frames().size() - 1));
         assertEquals("Successful loading.", ShadowToast.getTextOfLatestToast());
@@ -87,11 +85,7 @@ public class Q1Test extends AppTest {
         pick("guitar_modulation");
         turn("guitar_rate2");
         run("wait 2700");
-        assertSent("FE0D02030002000000FF");
-        assertSent("FE0D02030221000000FF");
-        assertSent("FE0D0204011E000000FF");
-        assertSent("FE0D02050002000000FF");
-        assertSent("FE0D0205012A000000FF");
+        sent("FE0D02030002", "FE0D02030221", "FE0D0204011E", "FE0D02050002", "FE0D0205012A");
         assertEquals("E.Level", text("guitar_res_text"));
     }
 
@@ -103,9 +97,7 @@ public class Q1Test extends AppTest {
         turn("mic_effect");
         slide("mic_eq1", true);
         run("tap mic_antifeedback; wait 1500");
-        assertSent("FE0D03020019000000FF");
-        assertSent("FE0D0303011E000000FF");
-        assertSent("FE0D03040000000000FF");
+        sent("FE0D03020019", "FE0D0303011E", "FE0D03040000");
         assertEquals(R.drawable.q1_aux_off, background("mic_antifeedback"));
     }
 
@@ -117,10 +109,7 @@ public class Q1Test extends AppTest {
         turn("aux_master");
         slide("aux_eq7", false);
         run("tap aux_3ds; tap aux_dl; wait 1800");
-        assertSent("FE0D04010019000000FF");
-        assertSent("FE0D04030700000000FF");
-        assertSent("FE0D04040001000000FF");
-        assertSent("FE0D04050001000000FF");
+        sent("FE0D04010019", "FE0D04030700", "FE0D04040001", "FE0D04050001");
         assertEquals(R.drawable.q1_aux_on, background("aux_dl"));
     }
 
@@ -132,8 +121,7 @@ public class Q1Test extends AppTest {
         turn("effect_mode");
         turn("effect_fback");
         run("wait 1200");
-        assertSent("FE0D05010005000000FF");
-        assertSent("FE0D0506002A000000FF");
+        sent("FE0D05010005", "FE0D0506002A");
         assertEquals(R.drawable.q1_effect_mode_nodebg05, background("effectcir1"));
     }
 
@@ -173,6 +161,6 @@ public class Q1Test extends AppTest {
         assertEquals("[FE0DAA000000000000FF]", frames().toString());
         run("tap homeLoad; wait 600");
         assertNotNull(phone.dialog());
-        assertSent("FE0D01020005000000FF");
+        sent("FE0D01020005");
     }
 }

@@ -112,11 +112,11 @@ public class T20Test extends AppTest {
         run("drag guitar_effecttype 55 36 55 6; wait 300");
         assertEquals(10, shows("guitar_eq1"));
         run("drag guitar_eq2 10 151 10 60; wait 1500");
-        assertSent("FE0D0204021A000000FF");
+        sent("FE0D0204021A");
         assertEquals(17, t20NetData.t20guitareq[0][1][1]);
         // tapping the selected preset again goes back to preset 0
         run("tap guitar_type2; wait 900");
-        assertSent("FE0D02030100000000FF");
+        sent("FE0D02030100");
         assertEquals(R.drawable.ch1_gm_zz01_en, background("guitar_type2"));
     }
 
@@ -142,8 +142,7 @@ public class T20Test extends AppTest {
         run("tap ch3music3; tap ch3music5; tap ch3music9; wait 900");
         assertEquals("[FE0DAA000000000000FF]", frames().toString());
         run("tap ch3music6; wait 600; tap ch3music9; wait 900");
-        assertSent("FE0D04030600000000FF");
-        assertSent("FE0D04020102000000FF");
+        sent("FE0D04030600", "FE0D04020102");
         assertEquals(R.drawable.ch3_mu_all, background("ch3music5"));
     }
 }

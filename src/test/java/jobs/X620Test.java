@@ -41,10 +41,7 @@ public class X620Test extends AppTest {
         assertEquals("55%", text("powertext"));
         run(turn(view("guitarview"), 0) + "; " + turn(view("auxView"), 90) + "; wait 1200; tap homeSave; wait 2200; "
                 + "tap homeLoad; wait 2200");
-        assertSent("FE0D0201000F000000FF");
-        assertSent("FE0D04010019000000FF");
-        assertSent("FE0D0101000A000000FF");
-        assertSent("FE0D0102000A000000FF");
+        sent("FE0D0201000F", "FE0D04010019", "FE0D0101000A", "FE0D0102000A");
         assertEquals("Successful loading.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -57,10 +54,7 @@ public class X620Test extends AppTest {
         assertEquals(5, shows("guitar_eq7"));
         run("drag guitar_amplifier 62 5 62 35; " + turn(view("guitar_gain"), 90) + "; drag guitar_eq1 15 54 15 0; "
                 + turn(view("guitar_rate2"), 0) + "; wait 2700");
-        assertSent("FE0D02030001000000FF");
-        assertSent("FE0D02030221000000FF");
-        assertSent("FE0D0204011E000000FF");
-        assertSent("FE0D02050114000000FF");
+        sent("FE0D02030001", "FE0D02030221", "FE0D0204011E", "FE0D02050114");
         assertEquals("Null", text("guitar_amp_text"));
     }
 
@@ -71,9 +65,7 @@ public class X620Test extends AppTest {
         assertEquals(14, shows("mic_master"));
         assertEquals(6, shows("mic_eq7"));
         run(turn(view("mic_effect"), 0) + "; drag mic_eq4 15 114 15 0; tap mic_antifeedback; wait 1800");
-        assertSent("FE0D0302000F000000FF");
-        assertSent("FE0D0303041E000000FF");
-        assertSent("FE0D03040001000000FF");
+        sent("FE0D0302000F", "FE0D0303041E", "FE0D03040001");
         assertEquals(R.drawable.aux_on, background("mic_antifeedback"));
     }
 
@@ -97,8 +89,7 @@ public class X620Test extends AppTest {
         assertEquals(2, shows("effect_mode"));
         assertEquals(20, shows("effect_rlevel"));
         run(turn(view("effect_mode"), 90) + "; " + turn(view("effect_fback"), 0) + "; wait 1200");
-        assertSent("FE0D05010005000000FF");
-        assertSent("FE0D05060019000000FF");
+        sent("FE0D05010005", "FE0D05060019");
         assertEquals(R.drawable.effect_mode_nodebg05, background("effectcir1"));
     }
 
@@ -111,8 +102,7 @@ public class X620Test extends AppTest {
         assertNull(phone.dialog());
         run("tap homeLoad; wait 2200; " + turn(view("modeView"), 90) + "; tap homeSave; wait 700");
         assertFalse(frames().contains("FE0D01010005000000FF"));
-        assertSent("FE0D01020005000000FF");
-        assertSent("FE0D0101000D000000FF");
+        sent("FE0D01020005", "FE0D0101000D");
     }
 
     /** The modulation picked decides which set (plain, 1-4) the three modulation knobs write and show; 0 none. */
@@ -122,18 +112,18 @@ public class X620Test extends AppTest {
         open("myguitarbutton");
         assertEquals("E.Level", text("guitar_res_text"));
         run(turn(view("guitar_res2"), 0) + "; wait 1000");
-        assertSent("FE0D0205020F000000FF");
+        sent("FE0D0205020F");
         assertEquals(15, x620_x5x6NetData.guitar_b_tone1);
         run("drag guitar_modulation 59 55 59 -95; wait 700");
-        assertSent("FE0D02050009000000FF");
+        sent("FE0D02050009");
         assertEquals("Q", text("guitar_res_text"));
         assertEquals(0, shows("guitar_res2"));
         run(turn(view("guitar_res2"), 90) + "; wait 700");
-        assertSent("FE0D0205022A000000FF");
+        sent("FE0D0205022A");
         assertEquals(42, x620_x5x6NetData.guitar_b_tone3);
         assertEquals(15, x620_x5x6NetData.guitar_b_tone1);
         run("drag guitar_modulation 59 0 59 270; wait 700");
-        assertSent("FE0D02050000000000FF");
+        sent("FE0D02050000");
         int n = frames().size();
         run(turn(view("guitar_res2"), 0) + "; wait 700");
         assertTrue(frames().subList(n, frames().size()).isEmpty());

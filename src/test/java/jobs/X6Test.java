@@ -48,12 +48,11 @@ public class X6Test extends AppTest {
             assertEquals(X6_HomeActivity.class, phone.top().getClass());
         }
         run("tap homeSave; wait 2200; tap homeLoad; wait 2200");
-        assertSent("FE0D0101000A000000FF");
-        assertSent("FE0D0102000A000000FF");
+        sent("FE0D0101000A", "FE0D0102000A");
         // after load the state is asked for again
         assertTrue(frames().lastIndexOf("FE0DAA000000000000FF") > frames().indexOf("FE0D0102000A000000FF"));
         run(turn(view("modeView"), 90) + "; tap homeSave; wait 700");
-        assertSent("FE0D0101000D000000FF");
+        sent("FE0D0101000D");
     }
 
     @Test
@@ -65,10 +64,7 @@ public class X6Test extends AppTest {
         assertEquals(R.drawable.x6_upw02_en, background("aux_usb"));
         assertEquals(View.INVISIBLE, phone.top().findViewById(R.id.aux_tf).getVisibility());
         run("tap aux_bt; tap aux_play2; " + turn(view("aux_bass"), 0) + "; drag aux_midfreq 70 5 280 5; wait 2100");
-        assertSent("FE0D02020001000000FF");
-        assertSent("FE0D02030201000000FF");
-        assertSent("FE0D0204000F000000FF");
-        assertSent("FE0D02070032000000FF");
+        sent("FE0D02020001", "FE0D02030201", "FE0D0204000F", "FE0D02070032");
         assertEquals(R.drawable.x6_btw02_en, background("aux_bt"));
         assertEquals(R.drawable.x6_aux_st, background("aux_play2"));
         assertEquals(String.valueOf(X6_NetData.hpf(50)), text("aux_midfreqtext"));
@@ -82,7 +78,7 @@ public class X6Test extends AppTest {
         assertEquals(7, shows("aux_eq7"));
         run("drag aux_eq3 18 121 18 0; wait 700; tap aux_eqreset; wait 700");
         assertSent("FE0D020803541E3900FF");
-        assertSent("FE0D02080000000000FF");
+        sent("FE0D02080000");
         assertEquals(15, shows("aux_eq3"));
         assertEquals(15, shows("aux_eq7"));
     }
@@ -95,10 +91,7 @@ public class X6Test extends AppTest {
         assertEquals("off", text("mic_midfreqtext"));
         run(turn(view("mic_effect"), 0) + "; " + turn(view("mic_treble"), 90) + "; tap mic_antifeedback; "
                 + "drag mic_midfreq 24 5 280 5; wait 2100");
-        assertSent("FE0D0401000F000000FF");
-        assertSent("FE0D03040019000000FF");
-        assertSent("FE0D03060001000000FF");
-        assertSent("FE0D03050032000000FF");
+        sent("FE0D0401000F", "FE0D03040019", "FE0D03060001", "FE0D03050032");
         assertEquals(R.drawable.t1_aux_on, background("mic_antifeedback"));
         assertEquals(String.valueOf(X6_NetData.hpf(50)), text("mic_midfreqtext"));
     }
@@ -112,8 +105,7 @@ public class X6Test extends AppTest {
         run("drag mic_eq2 18 121 18 0; drag mic_eq9 18 121 18 0; wait 1200; tap mic1_eqreset; tap mic2_eqreset; wait 1200");
         assertSent("FE0D030702491E4600FF");
         assertSent("FE0D030802491E4600FF");
-        assertSent("FE0D03070000000000FF");
-        assertSent("FE0D03080000000000FF");
+        sent("FE0D03070000", "FE0D03080000");
         assertEquals(15, shows("mic_eq2"));
         assertEquals(15, shows("mic_eq14"));
     }
@@ -127,9 +119,7 @@ public class X6Test extends AppTest {
         assertEquals("off", text("echo_midfreqtext"));
         run(turn(view("effect_mode"), 90) + "; " + turn(view("effect_rtime"), 0) + "; "
                 + "drag echo_midfreq 24 5 280 5; wait 1800");
-        assertSent("FE0D05010005000000FF");
-        assertSent("FE0D05040019000000FF");
-        assertSent("FE0D05090032000000FF");
+        sent("FE0D05010005", "FE0D05040019", "FE0D05090032");
         assertEquals(String.valueOf(X6_NetData.hpf(50)), text("echo_midfreqtext"));
     }
 
@@ -140,11 +130,7 @@ public class X6Test extends AppTest {
         assertEquals(String.valueOf(X6_NetData.hpf(30)), text("output_hpffreqtext"));
         run(turn(view("main_music"), 0) + "; " + turn(view("surr_rever"), 90) + "; tap output_rmute; tap bass_mute; "
                 + "drag output_lpffreq 24 5 280 5; wait 2400");
-        assertSent("FE0D0601010F000000FF");
-        assertSent("FE0D06040419000000FF");
-        assertSent("FE0D06010601000000FF");
-        assertSent("FE0D06030501000000FF");
-        assertSent("FE0D06030732000000FF");
+        sent("FE0D0601010F", "FE0D06040419", "FE0D06010601", "FE0D06030501", "FE0D06030732");
         assertEquals(R.drawable.x6_outm02_en, background("bass_mute"));
         assertEquals(String.valueOf(X6_NetData.lpf(50)), text("output_lpffreqtext"));
     }
@@ -158,7 +144,7 @@ public class X6Test extends AppTest {
         assertNull(phone.dialog());
         run("tap homeLoad; wait 700");
         assertFalse(frames().contains("FE0D01010005000000FF"));
-        assertSent("FE0D01020005000000FF");
+        sent("FE0D01020005");
     }
 
     /** The reply's mark byte shows USB (bit 0) and TF with record (bit 1); transport acts on sources 1-3 only. */
@@ -169,8 +155,7 @@ public class X6Test extends AppTest {
         assertEquals(View.INVISIBLE, phone.top().findViewById(R.id.aux_usb).getVisibility());
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.aux_tf).getVisibility());
         run("tap aux_play5; tap aux_opt; wait 1000; tap aux_play1; tap aux_play3; wait 1000");
-        assertSent("FE0D02030501000000FF");
-        assertSent("FE0D02020007000000FF");
+        sent("FE0D02030501", "FE0D02020007");
         assertFalse(frames().contains("FE0D02030100000000FF"));
         assertFalse(frames().contains("FE0D02030300000000FF"));
     }
