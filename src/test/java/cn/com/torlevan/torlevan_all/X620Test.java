@@ -1,6 +1,6 @@
-package jobs;
+package cn.com.torlevan.torlevan_all;
 
-import static jobs.X6Test.turn;
+import static cn.com.torlevan.torlevan_all.X6Test.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package jobs;
+package cn.com.torlevan.torlevan_all;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
