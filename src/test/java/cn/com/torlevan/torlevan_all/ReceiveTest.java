@@ -15,7 +15,7 @@ import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import cn.com.torlevan.torlevan_all.R;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
 
-/** The rules the connect and send jobs rest on: finding the reply, rejecting a short one, the send timer. */
+/** Receiving and sending: finding the reply, rejecting a short one, the send timer. */
 public class ReceiveTest extends AppTest {
     private static final String REQUEST = "FE0DAA000000000000FF";
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.ggec.torlevan_all.R;
 import cn.com.torlevan.x620_x5x6.x620_x5x6NetData;
 
-/** X620 (at208): one screen with five tabs (jobs W1-W5), then the rules they rest on. */
+/** X620 (at208): one screen with five tabs, then the rules they rest on. */
 public class X620Test extends AppTest {
     // tcMode 10, guitar volume 12, amplifier 2, amp level 6, guitar EQ7 5, modulation 4 with its set
     // (level1, tone1, gain1) 8, 9, 10, mic volume 14, mic EQ7 6, aux volume 16, effect mode 2, reverb

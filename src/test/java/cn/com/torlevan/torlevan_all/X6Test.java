@@ -19,7 +19,7 @@ import cn.com.torlevan.tms_x6.X6_MicActivity;
 import cn.com.torlevan.tms_x6.X6_NetData;
 import cn.com.torlevan.tms_x6.X6_output;
 
-/** X6 (ag115): the home and its six screens (jobs X1-X7), then the rules they rest on. */
+/** X6 (ag115): the home and its six screens, then the rules they rest on. */
 public class X6Test extends AppTest {
     // tcMode 10, aux volume 12, source 2 (USB), aux high-pass 10, aux EQ7 7, mic volume 14, mic2 EQ7 9,
     // effect mode 2, reverb high-pass 20, sub high-pass 30, mark 1 (USB only); the rest 0
