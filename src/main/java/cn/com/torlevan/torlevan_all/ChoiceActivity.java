@@ -173,20 +173,20 @@ public class ChoiceActivity extends Activity {
         ay800Button = (ImageButton) findViewById(R.id.ay800Button);
 
 
-        ag108Button.setOnClickListener(onimageClicklister);
-        ag110Button.setOnClickListener(onimageClicklister);
-        ag112Button.setOnClickListener(onimageClicklister);
-        ag115Button.setOnClickListener(onimageClicklister);
-        am1012Button.setOnClickListener(onimageClicklister);
-        am1013Button.setOnClickListener(onimageClicklister);
-        am1015Button.setOnClickListener(onimageClicklister);
-        am2611Button.setOnClickListener(onimageClicklister);
-        am3511Button.setOnClickListener(onimageClicklister);
-        at208Button.setOnClickListener(onimageClicklister);
-        at210Button.setOnClickListener(onimageClicklister);
-        at212Button.setOnClickListener(onimageClicklister);
-        at215Button.setOnClickListener(onimageClicklister);
-        ay800Button.setOnClickListener(onimageClicklister);
+        ag108Button.setOnClickListener(onImageClickListener);
+        ag110Button.setOnClickListener(onImageClickListener);
+        ag112Button.setOnClickListener(onImageClickListener);
+        ag115Button.setOnClickListener(onImageClickListener);
+        am1012Button.setOnClickListener(onImageClickListener);
+        am1013Button.setOnClickListener(onImageClickListener);
+        am1015Button.setOnClickListener(onImageClickListener);
+        am2611Button.setOnClickListener(onImageClickListener);
+        am3511Button.setOnClickListener(onImageClickListener);
+        at208Button.setOnClickListener(onImageClickListener);
+        at210Button.setOnClickListener(onImageClickListener);
+        at212Button.setOnClickListener(onImageClickListener);
+        at215Button.setOnClickListener(onImageClickListener);
+        ay800Button.setOnClickListener(onImageClickListener);
         if (language == 1) {
             imageView24.setBackgroundResource(R.drawable.akaiall_homecm_cn);
         } else {
@@ -242,7 +242,7 @@ public class ChoiceActivity extends Activity {
      * value: am1012 and am1013 both set 4 and open t20; am1015 and am2611 both set 5 and open
      * t200. A view matching no branch does nothing when clicked.
      */
-    private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+    private View.OnClickListener onImageClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (v == ag108Button) {
                 ChoiceActivity.handConnect = 0;
