@@ -112,13 +112,13 @@ public class t200HomeActivity extends Activity {
                 ChoiceActivity.handConnect = 0;
             } else if ("cn.com.torlevan.te5tc6.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 Log.i(TAG, "service:success");
-                ChoiceActivity.mnotyGattService = ChoiceActivity.mBluetoothLeService
+                ChoiceActivity.notifyGattService = ChoiceActivity.mBluetoothLeService
                         .getSupportedGattServices(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-                ChoiceActivity.characteristic = ChoiceActivity.mnotyGattService
+                ChoiceActivity.characteristic = ChoiceActivity.notifyGattService
                         .getCharacteristic(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
-                ChoiceActivity.readMnotyGattService = ChoiceActivity.mBluetoothLeService
+                ChoiceActivity.readNotifyGattService = ChoiceActivity.mBluetoothLeService
                         .getSupportedGattServices(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-                ChoiceActivity.readCharacteristic = ChoiceActivity.readMnotyGattService
+                ChoiceActivity.readCharacteristic = ChoiceActivity.readNotifyGattService
                         .getCharacteristic(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
                 ChoiceActivity.mBluetoothLeService.setCharacteristicNotification(
                         ChoiceActivity.readCharacteristic, true);

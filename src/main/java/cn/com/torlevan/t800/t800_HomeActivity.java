@@ -159,20 +159,20 @@ public class t800_HomeActivity extends Activity {
 
                 Log.i(TAG, "service:success");
 
-                ChoiceActivity.mnotyGattService = ChoiceActivity.mBluetoothLeService
+                ChoiceActivity.notifyGattService = ChoiceActivity.mBluetoothLeService
                         .getSupportedGattServices(UUID
                                 .fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-                ChoiceActivity.characteristic = ChoiceActivity.mnotyGattService
+                ChoiceActivity.characteristic = ChoiceActivity.notifyGattService
                         .getCharacteristic(UUID
                                 .fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
 
                 // This lookup uses the same service and characteristic UUIDs as the one above, so
                 // readCharacteristic and characteristic name the same characteristic.
                 // Notifications are enabled on it below.
-                ChoiceActivity.readMnotyGattService = ChoiceActivity.mBluetoothLeService
+                ChoiceActivity.readNotifyGattService = ChoiceActivity.mBluetoothLeService
                         .getSupportedGattServices(UUID
                                 .fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-                ChoiceActivity.readCharacteristic = ChoiceActivity.readMnotyGattService
+                ChoiceActivity.readCharacteristic = ChoiceActivity.readNotifyGattService
                         .getCharacteristic(UUID
                                 .fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
                 ChoiceActivity.mBluetoothLeService.setCharacteristicNotification(

@@ -47,10 +47,10 @@ public class ChoiceActivity extends Activity {
         5:t200机
         6:t800机
       */
-    public static BluetoothGattService readMnotyGattService;
+    public static BluetoothGattService readNotifyGattService;
     public static BluetoothGattCharacteristic readCharacteristic;
 
-    public static BluetoothGattService mnotyGattService;
+    public static BluetoothGattService notifyGattService;
     public static BluetoothGattCharacteristic mNotifyCharacteristic;
     public static BluetoothGattCharacteristic characteristic;
     /**

@@ -1468,10 +1468,10 @@ public class q1_HomeActivity extends Activity{
 	    		
 	    		// The notify pair and the read pair are looked up with the same service and
 	    		// characteristic UUIDs.
-	    		ChoiceActivity.mnotyGattService = ChoiceActivity.mBluetoothLeService.getSupportedGattServices(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-	    		ChoiceActivity.characteristic = ChoiceActivity.mnotyGattService.getCharacteristic(UUID.fromString("00002a93-0000-1000-8000-00805f9b34fb"));
-	    		ChoiceActivity.readMnotyGattService = ChoiceActivity.mBluetoothLeService.getSupportedGattServices(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-	    		ChoiceActivity.readCharacteristic = ChoiceActivity.readMnotyGattService.getCharacteristic(UUID.fromString("00002a93-0000-1000-8000-00805f9b34fb"));
+	    		ChoiceActivity.notifyGattService = ChoiceActivity.mBluetoothLeService.getSupportedGattServices(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+	    		ChoiceActivity.characteristic = ChoiceActivity.notifyGattService.getCharacteristic(UUID.fromString("00002a93-0000-1000-8000-00805f9b34fb"));
+	    		ChoiceActivity.readNotifyGattService = ChoiceActivity.mBluetoothLeService.getSupportedGattServices(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+	    		ChoiceActivity.readCharacteristic = ChoiceActivity.readNotifyGattService.getCharacteristic(UUID.fromString("00002a93-0000-1000-8000-00805f9b34fb"));
 
 	    		ChoiceActivity.mBluetoothLeService.setCharacteristicNotification(ChoiceActivity.readCharacteristic, true);
 				

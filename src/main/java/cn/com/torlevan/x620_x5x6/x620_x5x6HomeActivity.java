@@ -1469,16 +1469,16 @@ public class x620_x5x6HomeActivity extends Activity {
 				// characteristic 0000fff3. These are 16-bit short UUIDs on the Bluetooth base
 				// UUID. Notifications are enabled on that one characteristic, so replies arrive as
 				// DATA_AVAILABLE.
-				ChoiceActivity.mnotyGattService = ChoiceActivity.mBluetoothLeService
+				ChoiceActivity.notifyGattService = ChoiceActivity.mBluetoothLeService
 						.getSupportedGattServices(UUID
 								.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-				ChoiceActivity.characteristic = ChoiceActivity.mnotyGattService
+				ChoiceActivity.characteristic = ChoiceActivity.notifyGattService
 						.getCharacteristic(UUID
 								.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
-				ChoiceActivity.readMnotyGattService = ChoiceActivity.mBluetoothLeService
+				ChoiceActivity.readNotifyGattService = ChoiceActivity.mBluetoothLeService
 						.getSupportedGattServices(UUID
 								.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
-				ChoiceActivity.readCharacteristic = ChoiceActivity.readMnotyGattService
+				ChoiceActivity.readCharacteristic = ChoiceActivity.readNotifyGattService
 						.getCharacteristic(UUID
 								.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
 				ChoiceActivity.mBluetoothLeService.setCharacteristicNotification(
