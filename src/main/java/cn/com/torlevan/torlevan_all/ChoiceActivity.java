@@ -211,8 +211,8 @@ public class ChoiceActivity extends Activity {
     }
 
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Double-press to exit. mExitTime starts at 0, so the first press always shows the
             // hint. Example: a press at 10000 ms stores 10000; a second press at 11500 ms is 1500
             // ms later, which is within 2000, so the screen finishes. Returning true consumes the
@@ -231,7 +231,7 @@ public class ChoiceActivity extends Activity {
                 finish();
             }
         } else {
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
