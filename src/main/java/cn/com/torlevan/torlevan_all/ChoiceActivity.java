@@ -135,14 +135,14 @@ public class ChoiceActivity extends Activity {
         // 将宽高记录到变量
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
         // These are full display sizes in pixels, read once here. The real content area is
         // recorded later in onWindowFocusChanged.
-        width = localDisplayMetrics.widthPixels;
-        height = localDisplayMetrics.heightPixels;
-        density = localDisplayMetrics.density;
-        densityDpi = localDisplayMetrics.densityDpi;
+        width = displayMetrics.widthPixels;
+        height = displayMetrics.heightPixels;
+        density = displayMetrics.density;
+        densityDpi = displayMetrics.densityDpi;
         Log.i(TAG, "ChoiceActivity.height" + height);
         Log.i(TAG, "ChoiceActivity.width" + width);
 
