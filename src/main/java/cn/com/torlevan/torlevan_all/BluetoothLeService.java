@@ -113,13 +113,13 @@ public class BluetoothLeService extends Service {
         }
         while (true) {
             // Models 4-6 start with FE 0F, a pair summing to 269; the others with FE 0D 00 00 00,
-            // five summing to 267. addisright returns 0 also when it finds nothing.
+            // five summing to 267. findHeader returns 0 also when it finds nothing.
             boolean pair = m >= 4 && m <= 6;
             int size = pair ? 2 : 5;
             int n = ChoiceActivity.dataIndex;
-            int k = addisright(m, n);
+            int k = findHeader(m, n);
             if (n < k + size || sum(k, size) != (pair ? 269 : 267)) {
-                // addisright tried the starts below n - 3 (pair) or n - 6; the bytes after them stay.
+                // findHeader tried the starts below n - 3 (pair) or n - 6; the bytes after them stay.
                 if (n > (pair ? 3 : 6)) {
                     t20NetData.dellt(n - (pair ? 3 : 6));
                 }
@@ -140,7 +140,7 @@ public class BluetoothLeService extends Service {
         }
     }
 
-    private static int addisright(int m, int n) {
+    private static int findHeader(int m, int n) {
         int[] d = ChoiceActivity.intData;
         switch (m) {
             case 0: return mp8_NetData.addisright(d, n);
