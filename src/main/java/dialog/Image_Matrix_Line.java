@@ -62,28 +62,28 @@ public class Image_Matrix_Line extends Image_Base {
 				R.styleable.LevelBar);
 		// Attributes are read by position in R.styleable.LevelBar, so reordering that styleable
 		// changes what each index returns.
-		Drawable bg1 = a.getDrawable(9);
-		Drawable bg2 = a.getDrawable(17);
-		Drawable wM = a.getDrawable(46);
+		Drawable bg1 = a.getDrawable(R.styleable.LevelBar_bg);
+		Drawable bg2 = a.getDrawable(R.styleable.LevelBar_overlay);
+		Drawable wM = a.getDrawable(R.styleable.LevelBar_thumb);
 		
-		mPointX = a.getInteger(36, 44);
-		mPointY = a.getInteger(37, 44);
+		mPointX = a.getInteger(R.styleable.LevelBar_pointX, 44);
+		mPointY = a.getInteger(R.styleable.LevelBar_pointY, 44);
 		
 		
 		mBitmapbg1 = drawableToBitmap(bg1);
 		mBitmapbg2 = drawableToBitmap(bg2);
 		mBitmapWm = drawableToBitmap(wM);
-		 command_unit = a.getString(21);
-		 command_name = a.getString(20);
-		 maxVal = a.getInteger(31, 50);
-		 commandID = a.getInteger(50,1);
-		 line_size = a.getInteger(30, 4);
-		 left = a.getInteger(12, 26);
-		 right = a.getInteger(14, 26);
-		 mode = a.getInteger(13, 1);
+		 command_unit = a.getString(R.styleable.LevelBar_commandUnit);
+		 command_name = a.getString(R.styleable.LevelBar_commandName);
+		 maxVal = a.getInteger(R.styleable.LevelBar_maxVal, 50);
+		 commandID = a.getInteger(R.styleable.LevelBar_commandID,1);
+		 line_size = a.getInteger(R.styleable.LevelBar_lineSize, 4);
+		 left = a.getInteger(R.styleable.LevelBar_left, 26);
+		 right = a.getInteger(R.styleable.LevelBar_right, 26);
+		 mode = a.getInteger(R.styleable.LevelBar_mode, 1);
 		 str_name = "1E";
-		 str_unit = a.getString(21);
-		 mDeltY =a.getInteger(33, 0);
+		 str_unit = a.getString(R.styleable.LevelBar_commandUnit);
+		 mDeltY =a.getInteger(R.styleable.LevelBar_deltY, 0);
 		 // The needle drawable is required. Without it drawableToBitmap returns null and these
 		 // lines throw.
 		 mtop = mBitmapWm.getWidth() - left;
