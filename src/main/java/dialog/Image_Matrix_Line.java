@@ -125,8 +125,8 @@ public class Image_Matrix_Line extends Image_Base {
 		canvas.drawBitmap(mBitmapbg1, null, oval, null);
 		mMatrix.reset();
 		// Maps bitmap coordinates onto the view size held in ChoiceActivity.
-		float sx = ((float) ChoiceActivity.myviewwidth) / ((float) mBitmapbg1.getWidth());
-		float sy = ((float) ChoiceActivity.myviewheight) / ((float) mBitmapbg1.getHeight());
+		float sx = ((float) ChoiceActivity.myviewwidth) / mBitmapbg1.getWidth();
+		float sy = ((float) ChoiceActivity.myviewheight) / mBitmapbg1.getHeight();
 		mMatrix.postScale(sx, sy);
 
 		int x = (mBitmapbg1.getWidth()) / 2
@@ -154,8 +154,8 @@ public class Image_Matrix_Line extends Image_Base {
 	}
 	
 	public double angle(double centerX, double centerY) {
-		double dx = centerX - (double) mPointX;
-		double dy = (double) mPointY - centerY;
+		double dx = centerX - mPointX;
+		double dy = mPointY - centerY;
 		// Returns radians measured from straight up, positive clockwise, since the y difference is
 		// flipped for screen coordinates.
 		double ro = Math.atan2(dx, dy);
