@@ -25,7 +25,7 @@ import cn.com.torlevan.torlevan_all.R;
  */
 public class Image_Matrix_Line extends Image_Base {
 	private Bitmap mBitmapbg1 = null;
-	private Bitmap mBitmapWm = null;
+	private Bitmap mBitmapNeedle = null;
 	private Bitmap mBitmapbg2 = null;
 	private int mPointX = 0;
 	private int mPointY = 0;
@@ -64,7 +64,7 @@ public class Image_Matrix_Line extends Image_Base {
 		// changes what each index returns.
 		Drawable bg1 = a.getDrawable(R.styleable.LevelBar_bg);
 		Drawable bg2 = a.getDrawable(R.styleable.LevelBar_overlay);
-		Drawable wM = a.getDrawable(R.styleable.LevelBar_thumb);
+		Drawable needle = a.getDrawable(R.styleable.LevelBar_thumb);
 		
 		mPointX = a.getInteger(R.styleable.LevelBar_pointX, 44);
 		mPointY = a.getInteger(R.styleable.LevelBar_pointY, 44);
@@ -72,7 +72,7 @@ public class Image_Matrix_Line extends Image_Base {
 		
 		mBitmapbg1 = drawableToBitmap(bg1);
 		mBitmapbg2 = drawableToBitmap(bg2);
-		mBitmapWm = drawableToBitmap(wM);
+		mBitmapNeedle = drawableToBitmap(needle);
 		 command_unit = a.getString(R.styleable.LevelBar_commandUnit);
 		 command_name = a.getString(R.styleable.LevelBar_commandName);
 		 maxVal = a.getInteger(R.styleable.LevelBar_maxVal, 50);
@@ -86,8 +86,8 @@ public class Image_Matrix_Line extends Image_Base {
 		 mDeltY =a.getInteger(R.styleable.LevelBar_deltY, 0);
 		 // The needle drawable is required. Without it drawableToBitmap returns null and these
 		 // lines throw.
-		 mtop = mBitmapWm.getWidth() - left;
-		 mbottom = mBitmapWm.getHeight() - right;
+		 mtop = mBitmapNeedle.getWidth() - left;
+		 mbottom = mBitmapNeedle.getHeight() - right;
 		 
 		a.recycle();
 		pt = new Paint();
@@ -130,12 +130,12 @@ public class Image_Matrix_Line extends Image_Base {
 		mMatrix.postScale(sx, sy);
 
 		int x = (mBitmapbg1.getWidth()) / 2
-				+ (mBitmapWm.getWidth() / 2);
+				+ (mBitmapNeedle.getWidth() / 2);
 		int y = (int) (mBitmapbg1.getHeight()*1.02);
 		// 先进行平移，再进行旋转
 		mMatrix.preTranslate(x, y);
 		mMatrix.preRotate(angleB, 0, 0);
-		canvas.drawBitmap(mBitmapWm, mMatrix, pt);
+		canvas.drawBitmap(mBitmapNeedle, mMatrix, pt);
 
 		// The overlay is drawn after the needle so it covers it.
 		canvas.drawBitmap(mBitmapbg2, null, oval, null);
