@@ -84,12 +84,12 @@ public class t800_GuitarActivity extends Activity
 		   guitar_type3=(ImageButton) findViewById(R.id.guitar_type3);
 		   guitar_type4=(ImageButton) findViewById(R.id.guitar_type4);
 		   guitar_morebutton=(ImageButton) findViewById(R.id.guitar_morebutton);
-		   backHome.setOnClickListener(onimageClicklister);
-		   guitar_type1.setOnClickListener(onimageClicklister);
-		   guitar_type2.setOnClickListener(onimageClicklister);
-		   guitar_type3.setOnClickListener(onimageClicklister);
-		   guitar_type4.setOnClickListener(onimageClicklister);
-		   guitar_morebutton.setOnClickListener(onimageClicklister);
+		   backHome.setOnClickListener(onImageClickListener);
+		   guitar_type1.setOnClickListener(onImageClickListener);
+		   guitar_type2.setOnClickListener(onImageClickListener);
+		   guitar_type3.setOnClickListener(onImageClickListener);
+		   guitar_type4.setOnClickListener(onImageClickListener);
+		   guitar_morebutton.setOnClickListener(onImageClickListener);
 	
 		   t800channelvolume = (t800_ImageEQGain_Bar) findViewById(R.id.t800channelvolume);
 		   t800channellow= (t800_ImageEQGain_Bar) findViewById(R.id.t800channellow);
@@ -331,7 +331,7 @@ public class t800_GuitarActivity extends Activity
 		l.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 	}
 	
-	private android.view.View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private android.view.View.OnClickListener onImageClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

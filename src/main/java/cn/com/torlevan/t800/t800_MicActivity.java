@@ -76,8 +76,8 @@ public class t800_MicActivity extends Activity {
 		// on the layout declaring these ids with these view types.
 		ch2priority = (ImageButton) findViewById(R.id.guitar_type3);
 		backHome = (ImageButton) findViewById(R.id.backHome);
-		ch2priority.setOnClickListener(onimageClicklister);
-		backHome.setOnClickListener(onimageClicklister);
+		ch2priority.setOnClickListener(onImageClickListener);
+		backHome.setOnClickListener(onImageClickListener);
 		t800channelvolume = 
 				(t800_ImageEQGain_Bar)findViewById(R.id.t800channelvolume);
 		t800channellow = 
@@ -157,7 +157,7 @@ public class t800_MicActivity extends Activity {
 		}
 	}
 	
-	private View.OnClickListener onimageClicklister = new View.OnClickListener()
+	private View.OnClickListener onImageClickListener = new View.OnClickListener()
 	{
 		public void onClick(View v)
 		{

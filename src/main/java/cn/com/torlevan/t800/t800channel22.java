@@ -72,7 +72,7 @@ public class t800channel22 extends Activity {
 		imageView4       = (ImageView)findViewById(R.id.imageView4);
 	
 		backHome = (ImageButton) findViewById(R.id.backHome);
-		backHome.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
 		t800channelvolume = 
 				(t800_ImageEQGain_Bar)findViewById(R.id.t800channelvolume);
 		t800channellow = 
@@ -137,7 +137,7 @@ public class t800channel22 extends Activity {
 		t800channeleffect.setGain(t800_NetData.t800_ch2effect);
 	}
 	
-	private View.OnClickListener onimageClicklister = new View.OnClickListener()
+	private View.OnClickListener onImageClickListener = new View.OnClickListener()
 	{
 		public void onClick(View v)
 		{

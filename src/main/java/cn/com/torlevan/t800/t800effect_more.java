@@ -69,7 +69,7 @@ public class t800effect_more extends Activity {
         }
     };
     //增加新的监听
-    private View.OnClickListener onimageClicklister = new View.OnClickListener()
+    private View.OnClickListener onImageClickListener = new View.OnClickListener()
     {
 
         @Override
@@ -260,16 +260,16 @@ public class t800effect_more extends Activity {
         imageView2 = (ImageView) findViewById(R.id.imageView2);
 
         backHome = (ImageButton) findViewById(R.id.backHome);
-        backHome.setOnClickListener(onimageClicklister);
+        backHome.setOnClickListener(onImageClickListener);
 
         t800revrbsave = (ImageButton) findViewById(R.id.t800revrbsave);
         t800revrbreset = (ImageButton) findViewById(R.id.t800revrbreset);
         t800echosave = (ImageButton) findViewById(R.id.t800echosave);
         t800echoreset = (ImageButton) findViewById(R.id.t800echoreset);
-        t800revrbsave.setOnClickListener(onimageClicklister);
-        t800revrbreset.setOnClickListener(onimageClicklister);
-        t800echosave.setOnClickListener(onimageClicklister);
-        t800echoreset.setOnClickListener(onimageClicklister);
+        t800revrbsave.setOnClickListener(onImageClickListener);
+        t800revrbreset.setOnClickListener(onImageClickListener);
+        t800echosave.setOnClickListener(onImageClickListener);
+        t800echoreset.setOnClickListener(onImageClickListener);
 
         t800effectmode1 = (ImageButton) findViewById(R.id.t800effectmode1);
         t800effectmode2 = (ImageButton) findViewById(R.id.t800effectmode2);
@@ -277,12 +277,12 @@ public class t800effect_more extends Activity {
         t800effectmode4 = (ImageButton) findViewById(R.id.t800effectmode4);
         t800effectmode5 = (ImageButton) findViewById(R.id.t800effectmode5);
         t800effectmode6 = (ImageButton) findViewById(R.id.t800effectmode6);
-        t800effectmode1.setOnClickListener(onimageClicklister);
-        t800effectmode2.setOnClickListener(onimageClicklister);
-        t800effectmode3.setOnClickListener(onimageClicklister);
-        t800effectmode4.setOnClickListener(onimageClicklister);
-        t800effectmode5.setOnClickListener(onimageClicklister);
-        t800effectmode6.setOnClickListener(onimageClicklister);
+        t800effectmode1.setOnClickListener(onImageClickListener);
+        t800effectmode2.setOnClickListener(onImageClickListener);
+        t800effectmode3.setOnClickListener(onImageClickListener);
+        t800effectmode4.setOnClickListener(onImageClickListener);
+        t800effectmode5.setOnClickListener(onImageClickListener);
+        t800effectmode6.setOnClickListener(onImageClickListener);
 
         revereffect = (t800_RotatButton) findViewById(R.id.revereffect);
         // The two selector knobs use the t800_RotatButton overload with an extra argument of 2.

@@ -140,18 +140,18 @@ public class t800guitar_more extends Activity {
 		guitar_type3 = (ImageButton) findViewById(R.id.guitar_type3);
 		guitar_type4 = (ImageButton) findViewById(R.id.guitar_type4);
 
-		guitar_type1.setOnClickListener(onimageClicklister);
-		guitar_type2.setOnClickListener(onimageClicklister);
-		guitar_type3.setOnClickListener(onimageClicklister);
-		guitar_type4.setOnClickListener(onimageClicklister);
+		guitar_type1.setOnClickListener(onImageClickListener);
+		guitar_type2.setOnClickListener(onImageClickListener);
+		guitar_type3.setOnClickListener(onImageClickListener);
+		guitar_type4.setOnClickListener(onImageClickListener);
 
-		t800guitareq_reset.setOnClickListener(onimageClicklister);
-		guitar_save.setOnClickListener(onimageClicklister);
-		guitar_effect_reset.setOnClickListener(onimageClicklister);
+		t800guitareq_reset.setOnClickListener(onImageClickListener);
+		guitar_save.setOnClickListener(onImageClickListener);
+		guitar_effect_reset.setOnClickListener(onImageClickListener);
 		// This binds the same view as textView8, so both fields refer to one label.
 		amplitext = (TextView) findViewById(R.id.textView8);
 		backHome = (ImageButton) findViewById(R.id.backHome);
-		backHome.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
 
 		guitar_rate_text = (TextView) findViewById(R.id.guitar_rate_text);
 		guitar_res_text = (TextView) findViewById(R.id.guitar_res_text);
@@ -296,7 +296,7 @@ public class t800guitar_more extends Activity {
 		}
 	}
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View clickedView) {
 			if (clickedView == backHome) {
