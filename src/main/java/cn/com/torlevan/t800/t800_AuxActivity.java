@@ -273,14 +273,14 @@ public class t800_AuxActivity extends Activity {
         ch3music9.setOnClickListener(onImageClickListener);
         backHome.setOnClickListener(onImageClickListener);
 
-        // changelan lights the BT button whatever the channel is. onResume runs after onCreate,
+        // changeLanguage lights the BT button whatever the channel is. onResume runs after onCreate,
         // and its aux_refurbish replaces this with the real state.
-        changelan();
+        changeLanguage();
 
     }
 
     // 语言显示改变
-    private void changelan() {
+    private void changeLanguage() {
         // Only 1 picks the first drawable set. Every other language value uses the _en set.
         if (ChoiceActivity.language == 1)
         // 中文

@@ -154,9 +154,9 @@ public class t800_EffectActivity extends Activity {
 		echoeffect.setTag(5002);
 		effectreverlevel.setTag(6003);
 		effectecholevel.setTag(6004);
-		// This must run after every view above is looked up, because changelan uses them without
+		// This must run after every view above is looked up, because changeLanguage uses them without
 		// null checks.
-		changelan();
+		changeLanguage();
 		
 		revereffect.setOnUpActionListener(new t800_RotatButton.OnUpActionListener() {
 			@Override
@@ -373,7 +373,7 @@ public class t800_EffectActivity extends Activity {
 	 * Labels and images are chosen by ChoiceActivity.language. A value of 1 picks the Chinese set,
 	 * and any other value picks English.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			imageView2.setBackgroundResource(R.drawable.ef_top_ef);
 			imageView14.setBackgroundResource(R.drawable.ch3_word_eq);

@@ -119,7 +119,7 @@ public class t800_GuitarActivity extends Activity
                guitar_effecttype.addChangingListener(listener);
 		   }
 		   
-		   changelan();
+		   changeLanguage();
 	
 	}
 
@@ -127,7 +127,7 @@ public class t800_GuitarActivity extends Activity
 	 * Language 1 gets the first set of labels and images, and every other value gets the _en set.
 	 * The buttons start in their unselected images until guitar_refurbish runs in onResume.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
          if(ChoiceActivity.language==1){
         	 imageView4.setBackgroundResource(R.drawable.t800_ch3_bg02);
         	 textView30.setText("低音");

@@ -307,7 +307,7 @@ public class t800_HomeActivity extends Activity {
         homechannel4button.setOnClickListener(onImageClickListener);
 
 
-        changelan();
+        changeLanguage();
 
 
         final BluetoothManager bluetoothManager =
@@ -326,7 +326,7 @@ public class t800_HomeActivity extends Activity {
 
     }
 
-    private void changelan() {
+    private void changeLanguage() {
         // language 1 selects one set of images and labels. Every other value falls back to
         // English.
         if (ChoiceActivity.language == 1) {

@@ -89,12 +89,12 @@ public class t800_MicActivity extends Activity {
 		t800channeleffect = 
 				(t800_ImageEQGain_Bar)findViewById(R.id.t800channeleffect);
 		
-		changelan();
+		changeLanguage();
 		
 		
 		
 	}
-	private void changelan()
+	private void changeLanguage()
 	{
 		// language 1 selects the Chinese labels and drawables; every other value falls back to
 		// English.

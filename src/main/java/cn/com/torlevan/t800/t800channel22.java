@@ -84,12 +84,12 @@ public class t800channel22 extends Activity {
 		t800channeleffect = 
 				(t800_ImageEQGain_Bar)findViewById(R.id.t800channeleffect);
 		
-		changelan();
+		changeLanguage();
 		
 		
 		
 	}
-	private void changelan()
+	private void changeLanguage()
 	{
 		// language 1 selects the Chinese labels and background; every other value falls back to
 		// English.

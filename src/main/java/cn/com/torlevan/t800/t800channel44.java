@@ -84,12 +84,12 @@ public class t800channel44 extends Activity {
 		t800channeleffect = 
 				(t800_ImageEQGain_Bar)findViewById(R.id.t800channeleffect);
 		
-		changelan();
+		changeLanguage();
 		
 		
 		
 	}
-	private void changelan()
+	private void changeLanguage()
 	{
 		// language 1 selects the Chinese labels and background; any other value shows English.
 		if(ChoiceActivity.language == 1)

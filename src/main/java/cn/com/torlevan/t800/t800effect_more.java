@@ -317,7 +317,7 @@ public class t800effect_more extends Activity {
 
         // Runs after every view it touches has been looked up above. Moving it earlier would
         // dereference null fields.
-        changelan();
+        changeLanguage();
 
         revereffect.setOnUpActionListener(new t800_RotatButton.OnUpActionListener() {
             @Override
@@ -358,7 +358,7 @@ public class t800effect_more extends Activity {
         });
 
     }
-    private void changelan(){
+    private void changeLanguage(){
         if(ChoiceActivity.language == 1){
             imageView2.setBackgroundResource(R.drawable.ef_top_ef);
             textView16.setText("混响效果");

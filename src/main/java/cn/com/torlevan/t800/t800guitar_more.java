@@ -254,14 +254,14 @@ public class t800guitar_more extends Activity {
 			guitar_modulation.addChangingListener(listener);
 
 		}
-		changelan();
+		changeLanguage();
 	}
 
 	/**
 	 * Sets the static labels and images for the current language. Labels that depend on data, such
 	 * as the modulation knob titles, are rewritten later by setmodulationtext.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			imageView13.setBackgroundResource(R.drawable.ch1_word_gt);
 			guitar_save.setBackgroundResource(R.drawable.t800_home_save01);
