@@ -62,7 +62,7 @@ public class t800_AuxActivity extends Activity {
             // are received and ignored. The receiver has no Handler, so onReceive runs on the main
             // thread and can touch views.
             if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-                aux_refurbish();
+                aux_refresh();
             }
         }
     };
@@ -146,7 +146,7 @@ public class t800_AuxActivity extends Activity {
                 } else {
                     ch3music4.setBackgroundResource(R.drawable.ch3_mu_one);
                     ch3music5.setBackgroundResource(R.drawable.ch3_mu_all01);
-                    // auxdata_oneorall is 1 for one and 0 for all. aux_refurbish reads it back to
+                    // auxdata_oneorall is 1 for one and 0 for all. aux_refresh reads it back to
                     // pick which of the two buttons is lit.
                     t800_NetData.auxdata_oneorall = 1;
                     t800_NetData.sendDataMark[3][6] = 1;
@@ -274,7 +274,7 @@ public class t800_AuxActivity extends Activity {
         backHome.setOnClickListener(onImageClickListener);
 
         // changeLanguage lights the BT button whatever the channel is. onResume runs after onCreate,
-        // and its aux_refurbish replaces this with the real state.
+        // and its aux_refresh replaces this with the real state.
         changeLanguage();
 
     }
@@ -342,7 +342,7 @@ public class t800_AuxActivity extends Activity {
     /**
      * 音乐显示刷新
      */
-    public void aux_refurbish() {
+    public void aux_refresh() {
         // Redraws the whole page from the shared t800_NetData values, so it can run at any time,
         // such as on resume or on each data broadcast.
         t800channelvolume.setGain(t800_NetData.t800_ch56volume);
@@ -529,7 +529,7 @@ public class t800_AuxActivity extends Activity {
         super.onResume();
         // The page is drawn from the stored values before the receiver is registered, so it is
         // correct even if no broadcast arrives.
-        aux_refurbish();
+        aux_refresh();
         // Registered here and unregistered in onPause, so the pair stays balanced across pause and
         // resume. Moving only one of them would leak the receiver or make unregisterReceiver throw
         // IllegalArgumentException.

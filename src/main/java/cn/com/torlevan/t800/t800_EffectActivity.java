@@ -83,7 +83,7 @@ public class t800_EffectActivity extends Activity {
              // Of the four actions in the filter, only ACTION_DATA_AVAILABLE triggers a redraw.
              // The connect, disconnect and service-discovery broadcasts are received and ignored.
              if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-                effect_refurbish();
+                effect_refresh();
             } 
         }
     };
@@ -162,7 +162,7 @@ public class t800_EffectActivity extends Activity {
 			@Override
 			public void OnUp(int who, int angle) {
 				// When the reverb knob is released, the level knob is redrawn from the stored
-				// effect index. The rule matches effect_refurbish: index 0 means level 0.
+				// effect index. The rule matches effect_refresh: index 0 means level 0.
 				if (t800_NetData.t20ok_revereffect == 0) {
 					effectreverlevel.refurbish3(0);
 				} else {
@@ -341,7 +341,7 @@ public class t800_EffectActivity extends Activity {
 							// from the data that formatall leaves behind.
 							t800_NetData.sendDataMark[0][3]=1;
 							t800_NetData.formatall();
-							effect_refurbish();
+							effect_refresh();
 							}})
 					.setNegativeButton("取消", null)
 					.show();
@@ -359,7 +359,7 @@ public class t800_EffectActivity extends Activity {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							t800_NetData.sendDataMark[0][3]=1;
 							t800_NetData.formatall();
-							effect_refurbish();
+							effect_refresh();
 							}})
 					.setNegativeButton("Cancel", null)
 					.show();
@@ -380,7 +380,7 @@ public class t800_EffectActivity extends Activity {
 			t800effecteq_reset.setBackgroundResource(R.drawable.ch1_eq_reset); // 中
 			textView12.setText("啸叫抑制"); 
 			textView11.setText("效果");
-			// This always draws feedback as off. The actual state is applied by effect_refurbish
+			// This always draws feedback as off. The actual state is applied by effect_refresh
 			// in onResume, which runs after onCreate.
 			t800effectfbc.setBackgroundResource(R.drawable.t800_ef_off);
 			textView5.setText("混响效果");
@@ -471,7 +471,7 @@ public class t800_EffectActivity extends Activity {
 	 * Redraws every control on this screen from t800_NetData. It is called on resume, on each data
 	 * broadcast, and after a confirmed format.
 	 */
-	public void effect_refurbish() {
+	public void effect_refresh() {
 		effectbutton1.setBackgroundResource(R.drawable.ef_eq_mu01);
 		effectbutton2.setBackgroundResource(R.drawable.ef_eq_vo01);
 		effectbutton3.setBackgroundResource(R.drawable.ef_eq_hm01);
@@ -541,7 +541,7 @@ public class t800_EffectActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		effect_refurbish();
+		effect_refresh();
         // The screen is redrawn from t800_NetData before the receiver is registered, so any
         // changes made while the screen was paused show up even if no new data broadcast arrives.
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());

@@ -61,7 +61,7 @@ public class t800_GuitarActivity extends Activity
             // Only data broadcasts refresh the screen. Connection and discovery actions are
             // received but ignored.
             if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-            	guitar_refurbish();
+            	guitar_refresh();
             }
         }
     };
@@ -125,7 +125,7 @@ public class t800_GuitarActivity extends Activity
 
 	/**
 	 * Language 1 gets the first set of labels and images, and every other value gets the _en set.
-	 * The buttons start in their unselected images until guitar_refurbish runs in onResume.
+	 * The buttons start in their unselected images until guitar_refresh runs in onResume.
 	 */
 	private void changeLanguage() {
          if(ChoiceActivity.language==1){
@@ -430,7 +430,7 @@ public class t800_GuitarActivity extends Activity
 		}
 	};
 	
-	public void guitar_refurbish()
+	public void guitar_refresh()
 	{
 		// goondo stays 1 until the end so the wheel change fired by setCurrentItem below is
 		// ignored by the listener. Without it, a refresh would reset guitarmode to 0 and raise the
@@ -475,7 +475,7 @@ public class t800_GuitarActivity extends Activity
 	        super.onResume();
 	        // Refreshing before registering makes the screen show the stored values even if no
 	        // data broadcast arrives.
-	        guitar_refurbish();
+	        guitar_refresh();
 	        // The receiver is registered here and unregistered in onPause, so updates only reach
 	        // the screen while it is in the foreground, and every register is matched by one
 	        // unregister.

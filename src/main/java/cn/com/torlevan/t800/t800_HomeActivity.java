@@ -211,7 +211,7 @@ public class t800_HomeActivity extends Activity {
             } else if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
 
                 // handConnect decides the connect button image on every data packet. 1 shows the
-                // connected image, anything else shows the idle one. home_refurbish then pushes
+                // connected image, anything else shows the idle one. home_refresh then pushes
                 // the latest values to the views.
                 if (ChoiceActivity.handConnect == 1) {
 
@@ -228,7 +228,7 @@ public class t800_HomeActivity extends Activity {
                         homeConnect.setBackgroundResource(R.drawable.jian_contact1_en);
                     }
                 }
-                home_refurbish();
+                home_refresh();
 
             }
 
@@ -837,7 +837,7 @@ public class t800_HomeActivity extends Activity {
         return intentFilter;
     }
 
-    public void home_refurbish() {
+    public void home_refresh() {
         t800channel1volume.setGain(t800_NetData.t800_ch1volume);
         t800channel2volume.setGain(t800_NetData.t800_ch2volume);
         t800channel3volume.setGain(t800_NetData.t800_ch3volume);
@@ -890,7 +890,7 @@ public class t800_HomeActivity extends Activity {
         super.onResume();
         // Views are refreshed on every resume, since values may have changed while another screen
         // was in front.
-        home_refurbish();
+        home_refresh();
 
         // The receiver is registered in onResume and unregistered in onPause, so GATT broadcasts
         // update this screen only while it is visible.

@@ -132,7 +132,7 @@ public class t800_MicActivity extends Activity {
 		}
         linearLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 	}
-	public void mic_refurbish()
+	public void mic_refresh()
 	{
 		t800channelvolume.setGain(t800_NetData.t800_ch1volume);
 		t800channellow.setGain(t800_NetData.t800_ch1low);
@@ -220,7 +220,7 @@ public class t800_MicActivity extends Activity {
 			super.onResume();
 			// Refresh before registering so the bars show the stored values even if no broadcast
 			// arrives while the screen is open.
-			mic_refurbish();
+			mic_refresh();
 			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 			
 		}
@@ -239,7 +239,7 @@ public class t800_MicActivity extends Activity {
 	            // Receivers registered this way run on the main thread, so the gain bars can be
 	            // updated here directly.
 	            if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-	            	mic_refurbish();
+	            	mic_refresh();
 	            } 
 	        }
 	    };

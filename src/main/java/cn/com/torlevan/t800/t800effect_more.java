@@ -64,7 +64,7 @@ public class t800effect_more extends Activity {
             // The receiver listens for four actions, but only data arrival causes a repaint.
             // Connect, disconnect and discovery broadcasts are received and ignored.
             if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-                effect_refurbish();
+                effect_refresh();
             }
         }
     };
@@ -610,7 +610,7 @@ public class t800effect_more extends Activity {
         layout.setBackgroundDrawable(bmpDraw);
 
     }
-    public void effect_refurbish(){
+    public void effect_refresh(){
         if(ChoiceActivity.language == 1){
             // The full clear and re-highlight is needed because data arriving from outside may
             // have changed both the reverb index and its mode since the last repaint.
@@ -667,7 +667,7 @@ public class t800effect_more extends Activity {
         // The receiver is off while the activity is paused, so data that arrived meanwhile is
         // shown here. The refresh runs before registering, so it cannot overlap a broadcast-driven
         // refresh.
-        effect_refurbish();
+        effect_refresh();
         // Registered here and unregistered in onPause so each call has a matching partner. Android
         // throws on unregistering a receiver that is not registered, so both calls must move
         // together.

@@ -101,7 +101,7 @@ public class t800guitar_more extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				guitar_refurbish();
+				guitar_refresh();
 			}
 		}
 	};
@@ -200,7 +200,7 @@ public class t800guitar_more extends Activity {
 			guitar_amplifier = (WheelView) findViewById(R.id.guitar_amplifier);
 			guitar_amplifier.setViewAdapter(adapter);
 			// Each wheel is set before its listener is added, so this first selection is not
-			// reported as a user change. Slot 0 is used here; onResume calls guitar_refurbish,
+			// reported as a user change. Slot 0 is used here; onResume calls guitar_refresh,
 			// which sets the real mode afterwards.
 			guitar_amplifier.setCurrentItem(t800_NetData.guitar_a_amplifier[0]);
 			guitar_amplifier.addChangingListener(listener);
@@ -507,7 +507,7 @@ public class t800guitar_more extends Activity {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			if (wheel == guitar_effecttype) {
 				// goondo is 1 while this class moves a wheel from code (see amplifiertype,
-				// guitar_refurbish and guitar_mode). Returning here keeps those moves from being
+				// guitar_refresh and guitar_mode). Returning here keeps those moves from being
 				// stored in t800_NetData or marked in sendDataMark; only user scrolls get past
 				// this guard.
 				if (t800_NetData.goondo == 1) {
@@ -944,7 +944,7 @@ public class t800guitar_more extends Activity {
 	protected void onResume() {
 		super.onResume();
 		/* 设置显示数据 */
-		guitar_refurbish();
+		guitar_refresh();
 		// The receiver is registered here and unregistered in onPause so that each registration
 		// has exactly one matching unregister. Moving either call to another lifecycle method
 		// would let Android throw when unregistering a receiver that is not registered.
@@ -962,7 +962,7 @@ public class t800guitar_more extends Activity {
 	 * data-available broadcast, so values that changed while the screen was hidden or that came in
 	 * from the device are shown.
 	 */
-	public void guitar_refurbish() {
+	public void guitar_refresh() {
 		t800_NetData.goondo = 1;
 		// The guitar type is derived from the mode. Modes 1 to 4 belong to type 0 and modes 5 to 8
 		// to type 1; 0 and 9 fall on either side of the cut. For example, mode 6 gives type 1, and
@@ -995,7 +995,7 @@ public class t800guitar_more extends Activity {
 	}
 
 	/**
-	 * Redraws the controls after a mode change or a reset. It differs from guitar_refurbish in
+	 * Redraws the controls after a mode change or a reset. It differs from guitar_refresh in
 	 * that it does not work out the guitar type again, so the type chosen on the wheel is kept.
 	 */
 	public void guitar_mode() {
