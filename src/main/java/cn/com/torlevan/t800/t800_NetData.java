@@ -553,7 +553,7 @@ public class t800_NetData {
 	}
 
 	// 查找相邻两个数之和为0x10d的位置，没有则返回0
-	public static int addisright(int buffer[], int m) {
+	public static int findHeader(int buffer[], int m) {
 		// Stops before m-3, so a match always has at least three more elements after index i. If m
 		// is below 4, nothing is searched. Example pair: 254 + 15 = 0x10D.
 		for (int i = 0; i < m - 3; i++) {

@@ -148,7 +148,7 @@ public class BluetoothLeService extends Service {
             case 3: return X6_NetData.addisright(d, n);
             case 4: return t20NetData.addisright(d, n);
             case 5: return t200NetData.addisright(d, n);
-            case 6: return t800_NetData.addisright(d, n);
+            case 6: return t800_NetData.findHeader(d, n);
             default: return x620_x5x6NetData.addisright(d, n);
         }
     }
