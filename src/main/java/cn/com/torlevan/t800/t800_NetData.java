@@ -565,13 +565,13 @@ public class t800_NetData {
 	}
 
 	// 删除指定字节
-	public static void dellt(int cnt) {
-		// Shifts the first dataIndex-cnt entries left by cnt, overwriting the first cnt. cnt must
-		// be between 0 and dataIndex, or dataIndex goes out of range.
-		for (int i = 0; i < ChoiceActivity.dataIndex - cnt; i++) {
-			ChoiceActivity.intData[i] = ChoiceActivity.intData[i + cnt];
+	public static void dropReceived(int count) {
+		// Shifts the first dataIndex-count entries left by count, overwriting the first count.
+		// count must be between 0 and dataIndex, or dataIndex goes out of range.
+		for (int i = 0; i < ChoiceActivity.dataIndex - count; i++) {
+			ChoiceActivity.intData[i] = ChoiceActivity.intData[i + count];
 		}
-		ChoiceActivity.dataIndex -= cnt;
+		ChoiceActivity.dataIndex -= count;
 	}
 
 	// 群格式化
