@@ -80,17 +80,17 @@ public class t800_ImageEQGain_Bar extends Image_Base
 		super(context, attrs);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LevelBar);
-		Drawable bg_drawable = a.getDrawable(9);
-		Drawable thumb_drawable = a.getDrawable(46);
+		Drawable bg_drawable = a.getDrawable(R.styleable.LevelBar_bg);
+		Drawable thumb_drawable = a.getDrawable(R.styleable.LevelBar_thumb);
 		
 		bg_bitmap = drawableToBitmap(bg_drawable);
 		thumb_bitmap = drawableToBitmap(thumb_drawable);
-		commandID = a.getInt(50, 0);
-		commandType = a.getInt(51,0);
-		commandArray = a.getInt(49, 0); 
-		maxVal = a.getInt(31, 100);
-		eq_index = a.getInt(22,1);
-		is_eq = a.getInt(26, 0);
+		commandID = a.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = a.getInt(R.styleable.LevelBar_commandType,0);
+		commandArray = a.getInt(R.styleable.LevelBar_commandArray, 0); 
+		maxVal = a.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = a.getInt(R.styleable.LevelBar_eqIndex,1);
+		is_eq = a.getInt(R.styleable.LevelBar_isEq, 0);
 		
 		// Track bounds in pixels: 70dp to 274dp. For example, at density 2 they are minDY 140 and
 		// maxDY 548, a 408 px track.

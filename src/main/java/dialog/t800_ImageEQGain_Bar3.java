@@ -57,19 +57,19 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.LevelBar);
-		Drawable bg_drawable = a.getDrawable(9);
+		Drawable bg_drawable = a.getDrawable(R.styleable.LevelBar_bg);
 		Drawable thumb_drawable = a
-				.getDrawable(46);
+				.getDrawable(R.styleable.LevelBar_thumb);
 		bg_bitmap = drawableToBitmap(bg_drawable);
 		// The thumb is cut to a fifth of its size before rectArea is derived from it.
 		thumb_bitmap = small(drawableToBitmap(thumb_drawable));// 小点
 
-		commandID = a.getInt(50, 0);
-		commandType = a.getInt(51, 0);
-		commandArray = a.getInt(49, 0);
-		maxVal = a.getInt(31, 100);
-		eq_index = a.getInt(22, 1);
-		is_eq = a.getInt(26, 0);
+		commandID = a.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = a.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = a.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal = a.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = a.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq = a.getInt(R.styleable.LevelBar_isEq, 0);
 		// The track runs from minDY at the top to maxDY at the bottom, in density-scaled pixels.
 		// The thumb starts at the bottom, level 0.
 		maxDY = (int) (216 * dm.density);
