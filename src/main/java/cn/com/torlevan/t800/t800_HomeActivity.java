@@ -149,7 +149,7 @@ public class t800_HomeActivity extends Activity {
                 if (ChoiceActivity.Connectstate == true
                         && ChoiceActivity.handConnect == 1) {
                     ChoiceActivity.Connectstate = false;
-                    new SweetAlertDialog(t800_HomeActivity.this, 1)
+                    new SweetAlertDialog(t800_HomeActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("warning!").setContentText("disconnect!").show();
                 }
                 ChoiceActivity.handConnect = 0;
@@ -627,7 +627,7 @@ public class t800_HomeActivity extends Activity {
     private void showWaitDialog(String title, final int doagain) {
 
         final SweetAlertDialog pDialog = new SweetAlertDialog(this,
-                5).setTitleText(title);
+                SweetAlertDialog.PROGRESS_TYPE).setTitleText(title);
         pDialog.show();
 
         pDialog.setCancelable(false);
@@ -743,7 +743,7 @@ public class t800_HomeActivity extends Activity {
 
     private void waitload() {
 
-        final SweetAlertDialog pDialog = new SweetAlertDialog(this, 5).setTitleText("Connecting");
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
 
         pDialog.show();
 

@@ -1,5 +1,6 @@
 package cn.com.torlevan.t800;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
 import cn.com.torlevan.torlevan_all.ChoiceActivity;
@@ -446,7 +447,7 @@ public class t800_NetData {
 
 								try {
 									if (((ChoiceActivity.characteristic
-											.getProperties() | 2) > 0) || ChoiceActivity.mConnected) {
+											.getProperties() | BluetoothGattCharacteristic.PROPERTY_READ) > 0) || ChoiceActivity.mConnected) {
 										// The notification is turned off only once, because the
 										// field is nulled right after.
 										if (ChoiceActivity.mNotifyCharacteristic != null) {
