@@ -127,7 +127,7 @@ public class t800_ImageEQGain_Bar extends Image_Base
 		
 		Paint mPaint = new Paint();
 		mPaint.setColor(barColor);
-		mPaint.setStrokeWidth( (float) (4*ChoiceActivity.density) );
+		mPaint.setStrokeWidth( 4*ChoiceActivity.density );
 		// The bar is drawn from a fixed 294dp base up to the thumb, and the thumb bitmap is
 		// centred on posY.
 		canvas.drawLine(33*ChoiceActivity.density, 294*ChoiceActivity.density, 33*ChoiceActivity.density,posY+4*ChoiceActivity.density,mPaint);
@@ -290,181 +290,181 @@ public class t800_ImageEQGain_Bar extends Image_Base
 		}
 		case 11:
 		{
-			t800_NetData.t800_ch1volume = (int) levelNew;
+			t800_NetData.t800_ch1volume = levelNew;
 			t800_NetData.sendDataMark[2][0]=1;
 			break;
 		}
 		case 12:
 		{
-			t800_NetData.t800_ch2volume = (int) levelNew;
+			t800_NetData.t800_ch2volume = levelNew;
 			t800_NetData.sendDataMark[2][7]=1;
 			break;
 		}
 		case 13:
 		{
-			t800_NetData.t800_ch3volume = (int) levelNew;
+			t800_NetData.t800_ch3volume = levelNew;
 			t800_NetData.sendDataMark[1][0]=1;
 			break;
 		}
 		case 14:
 		{
-			t800_NetData.t800_ch4volume = (int) levelNew;
+			t800_NetData.t800_ch4volume = levelNew;
 			t800_NetData.sendDataMark[2][13]=1;
 			break;
 		}
 		case 15:
 		{
-			t800_NetData.t800_ch56volume = (int) levelNew;
+			t800_NetData.t800_ch56volume = levelNew;
 			t800_NetData.sendDataMark[3][0]=1;
 			break;
 		}
 		case 61:
 		{
-			t800_NetData.t800_ch1volume = (int) levelNew;
+			t800_NetData.t800_ch1volume = levelNew;
 			t800_NetData.sendDataMark[2][0]=1;
 			break;
 		}
 		case 62:
 		{
-			t800_NetData.t800_ch1low = (int) levelNew;
+			t800_NetData.t800_ch1low = levelNew;
 			t800_NetData.sendDataMark[2][4]=1;
 			break;
 		}
 		case 63:
 		{
-			t800_NetData.t800_ch1middle = (int) levelNew;
+			t800_NetData.t800_ch1middle = levelNew;
 			t800_NetData.sendDataMark[2][5]=1;
 			break;
 		}
 		case 64:
 		{
-			t800_NetData.t800_ch1high = (int) levelNew;
+			t800_NetData.t800_ch1high = levelNew;
 			t800_NetData.sendDataMark[2][6]=1;
 			break;
 		}
 		case 65:
 		{
-			t800_NetData.t800_ch1effect = (int) levelNew;
+			t800_NetData.t800_ch1effect = levelNew;
 			t800_NetData.sendDataMark[2][1]=1;
 			break;
 		}
 		case 31:
 		{
-			t800_NetData.t800_ch2volume = (int) levelNew;
+			t800_NetData.t800_ch2volume = levelNew;
 			t800_NetData.sendDataMark[2][7]=1;
 			break;
 		}
 		case 32:
 		{
-			t800_NetData.t800_ch2low = (int) levelNew;
+			t800_NetData.t800_ch2low = levelNew;
 			t800_NetData.sendDataMark[2][10]=1;
 			break;
 		}
 		case 33:
 		{
-			t800_NetData.t800_ch2middle = (int) levelNew;
+			t800_NetData.t800_ch2middle = levelNew;
 			t800_NetData.sendDataMark[2][11]=1;
 			break;
 		}
 		case 34:
 		{
-			t800_NetData.t800_ch2high = (int) levelNew;
+			t800_NetData.t800_ch2high = levelNew;
 			t800_NetData.sendDataMark[2][12]=1;
 			break;
 		}
 		case 35:
 		{
-			t800_NetData.t800_ch2effect = (int) levelNew;
+			t800_NetData.t800_ch2effect = levelNew;
 			t800_NetData.sendDataMark[2][8]=1;
 			break;
 		}
 		case 41:
 		{
-			t800_NetData.t800_ch4volume = (int) levelNew;
+			t800_NetData.t800_ch4volume = levelNew;
 			t800_NetData.sendDataMark[2][13]=1;
 			break;
 		}
 		case 42:
 		{
-			t800_NetData.t800_ch4low = (int) levelNew;
+			t800_NetData.t800_ch4low = levelNew;
 			t800_NetData.sendDataMark[2][16]=1;
 			break;
 		}
 		case 43:
 		{
-			t800_NetData.t800_ch4middle = (int) levelNew;
+			t800_NetData.t800_ch4middle = levelNew;
 			t800_NetData.sendDataMark[2][17]=1;
 			break;
 		}
 		case 44:
 		{
-			t800_NetData.t800_ch4high = (int) levelNew;
+			t800_NetData.t800_ch4high = levelNew;
 			t800_NetData.sendDataMark[2][18]=1;
 			break;
 		}
 		case 45:
 		{
-			t800_NetData.t800_ch4effect = (int) levelNew;
+			t800_NetData.t800_ch4effect = levelNew;
 			t800_NetData.sendDataMark[2][14]=1;
 			break;
 		}
 		case 51:
 		{
-			t800_NetData.t800_ch3volume = (int) levelNew;
+			t800_NetData.t800_ch3volume = levelNew;
 			t800_NetData.sendDataMark[1][0]=1;
 			break;
 		}
 		case 52:
 		{
-			t800_NetData.t800_ch3low = (int) levelNew;
+			t800_NetData.t800_ch3low = levelNew;
 			t800_NetData.sendDataMark[1][4]=1;
 			break;
 		}
 		case 53:
 		{
-			t800_NetData.t800_ch3middle = (int) levelNew;
+			t800_NetData.t800_ch3middle = levelNew;
 			t800_NetData.sendDataMark[1][5]=1;
 			break;
 		}
 		case 54:
 		{
-			t800_NetData.t800_ch3high = (int) levelNew;
+			t800_NetData.t800_ch3high = levelNew;
 			t800_NetData.sendDataMark[1][6]=1;
 			break;
 		}
 		case 55:
 		{
-			t800_NetData.t800_ch3effect = (int) levelNew;
+			t800_NetData.t800_ch3effect = levelNew;
 			t800_NetData.sendDataMark[1][1]=1;
 			break;
 		}
 		case 21:
 		{
-			t800_NetData.t800_ch56volume = (int) levelNew;
+			t800_NetData.t800_ch56volume = levelNew;
 			t800_NetData.sendDataMark[3][0]=1;
 			break;
 		}
 		case 22:
 		{
-			t800_NetData.t800_ch56low = (int) levelNew;
+			t800_NetData.t800_ch56low = levelNew;
 			t800_NetData.sendDataMark[3][10]=1;
 			break;
 		}
 		case 23:
 		{
-			t800_NetData.t800_ch56middle = (int) levelNew;
+			t800_NetData.t800_ch56middle = levelNew;
 			t800_NetData.sendDataMark[3][11]=1;
 			break;
 		}
 		case 24:
 		{
-			t800_NetData.t800_ch56high = (int) levelNew;
+			t800_NetData.t800_ch56high = levelNew;
 			t800_NetData.sendDataMark[3][12]=1;
 			break;
 		}
 		case 25:
 		{
-			t800_NetData.t800_ch56effect = (int) levelNew;
+			t800_NetData.t800_ch56effect = levelNew;
 			t800_NetData.sendDataMark[3][1]=1;
 			break;
 		}

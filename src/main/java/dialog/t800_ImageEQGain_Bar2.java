@@ -127,7 +127,7 @@ public class t800_ImageEQGain_Bar2 extends Image_Base
 		
 	        Paint paint = new Paint();  
 	        paint.setColor(barColor);
-	        paint.setStrokeWidth((float) (4*ChoiceActivity.density));
+	        paint.setStrokeWidth(4*ChoiceActivity.density);
 	        // The bar runs from a fixed 18dp start to the thumb, and the thumb bitmap is centred
 	        // on posX.
 	        canvas.drawLine(18*ChoiceActivity.density,30*ChoiceActivity.density, posX+4*ChoiceActivity.density, 30*ChoiceActivity.density, paint);
@@ -289,7 +289,7 @@ public class t800_ImageEQGain_Bar2 extends Image_Base
 		{
 		case 10:
 		{
-			t800_NetData.t800_totalvolume = (int) levelNew;
+			t800_NetData.t800_totalvolume = levelNew;
 			t800_NetData.sendDataMark[0][4]=1;
 			break;
 		}	

@@ -78,7 +78,7 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 		old_dy = posY;
 		// Squared hit radius, compared with dx*dx+dy*dy on touch down. A 20 px tall thumb on a 40
 		// px wide background gives 2000, a radius of about 44 px.
-		rectArea = (int) ((double) (thumb_bitmap.getHeight() * bg_bitmap
+		rectArea = (int) ((thumb_bitmap.getHeight() * bg_bitmap
 				.getWidth()) * 2.5);
 		pt = new Paint();
 		pt.setColor(0xff3bb7d2);
@@ -185,7 +185,7 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 
 			// Level rises as the thumb moves up: posY at maxDY gives 0, at minDY gives maxVal.
 			// With density 1 and maxVal 30, posY 127 gives (216-127)/178*30 = 15.
-			levelNew = (int) ((double) (maxDY - posY) / (double) (maxDY - minDY) * (double) (maxVal));
+			levelNew = (int) ((double) (maxDY - posY) / (maxDY - minDY) * maxVal);
 			old_dy = posY;
 
 			// Shared data is written only when the level changes, so a drag within one step marks
@@ -234,7 +234,7 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 		}
 
 		// The thumb and the drag's start point move here; levelNew keeps its value.
-		posY = maxDY - (int) rxData * (maxDY - minDY) / maxVal;
+		posY = maxDY - rxData * (maxDY - minDY) / maxVal;
 		old_dy = posY;
 		old_val = rxData;
 

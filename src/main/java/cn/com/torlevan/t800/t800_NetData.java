@@ -484,7 +484,7 @@ public class t800_NetData {
 			// The first run comes after 100 ms, then one every 300 ms. Timer.schedule throws
 			// IllegalStateException if the task is already scheduled or the timer is cancelled.
 			// That is swallowed, so a second call does nothing.
-			timer1.schedule(task, (long) 100, (long) 300);
+			timer1.schedule(task, 100, 300);
 		} catch (Exception e) {
 		}
 	}
