@@ -228,10 +228,6 @@ public class t800_ImageEQGain_Bar extends Image_Base
 			// construction always sends.
 			if (levelNew != old_val) {
 				
-					if (is_eq == 1) 
-					{
-						String str = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
-					}
 					onsendData();
 					old_val = levelNew;
 				}			
@@ -263,10 +259,6 @@ public class t800_ImageEQGain_Bar extends Image_Base
 	 */
 	public void SetData(short progress)
 	{
-		if (is_eq == 1)
-		{
-			String str = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
-		}
 				
 		posY = (maxDY - (progress*(maxDY - minDY))/maxVal);
 		old_dy = posY;

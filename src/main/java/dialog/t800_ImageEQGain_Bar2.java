@@ -225,10 +225,6 @@ public class t800_ImageEQGain_Bar2 extends Image_Base
         
 				
 			if (levelNew != old_val) {
-				if (is_eq == 1) 
-				{
-					String str = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
-				}
 				onsendData();
 				old_val = levelNew;
 			}			
@@ -267,10 +263,6 @@ public class t800_ImageEQGain_Bar2 extends Image_Base
 	 */
 	public void SetData(short progress)
 	{
-		if (is_eq == 1)
-		{
-			String str = "s" + String.format("%02d", commandArray) + String.format("%03d", commandID);
-		}
 				
 		posX = (progress*(maxDX - minDX))/maxVal + minDX;
 		old_dx = posX;

@@ -192,10 +192,6 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 			// nothing for sending.
 			if(levelNew != old_val)
 			{
-				if (is_eq == 1) {
-					String hrStr = "s" + String.format("%02d", commandArray)
-							+ String.format("%03d", commandID);
-				}
 				onsendData();
 				old_val = levelNew;
 			}
@@ -228,10 +224,6 @@ public class t800_ImageEQGain_Bar3 extends Image_Base {
 	}
 
 	public void SetData(short rxData) {
-		if (is_eq == 1) {
-			String hrStr = "s" + String.format("%02d", commandArray)
-					+ String.format("%03d", commandID);
-		}
 
 		// The thumb and the drag's start point move here; levelNew keeps its value.
 		posY = maxDY - rxData * (maxDY - minDY) / maxVal;
