@@ -432,10 +432,10 @@ public class t800_GuitarActivity extends Activity
 	
 	public void guitar_refresh()
 	{
-		// goondo stays 1 until the end so the wheel change fired by setCurrentItem below is
+		// refreshing stays 1 until the end so the wheel change fired by setCurrentItem below is
 		// ignored by the listener. Without it, a refresh would reset guitarmode to 0 and raise the
 		// send flag, undoing the values just read from the device.
-		t800_NetData.goondo = 1;
+		t800_NetData.refreshing = 1;
 		t800channelvolume.setGain(t800_NetData.t800_ch3volume);
 		t800channellow.setGain(t800_NetData.t800_ch3low);
 		t800channelmiddle.setGain(t800_NetData.t800_ch3middle);
@@ -452,7 +452,7 @@ public class t800_GuitarActivity extends Activity
 		
 		guitar_effecttype.setCurrentItem(t800_NetData.t20guitartype);
 		setamplifiertext(t800_NetData.t20guitartype);
-		t800_NetData.goondo = 0;
+		t800_NetData.refreshing = 0;
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class t800_GuitarActivity extends Activity
 	    	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 	    		 if (wheel==guitar_effecttype) {
 	    			// ignore changes made while refreshing from device data
-	    			if (t800_NetData.goondo == 1) {
+	    			if (t800_NetData.refreshing == 1) {
 						return;
 					}
 	    			// Changing the wheel always clears guitarmode, so no button stays selected

@@ -53,7 +53,7 @@ public class t800_NetData {
 	public static int guitar_volume;
 	public static int guitar_effectlevel;
 	public static int t20guitartype = 0;
-	public static int goondo = 0;
+	public static int refreshing = 0;
 	/**
 	 * All guitar_* arrays are indexed by guitarmode, so guitarmode must stay within 0..10.
 	 */

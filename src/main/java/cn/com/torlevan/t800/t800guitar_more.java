@@ -506,11 +506,11 @@ public class t800guitar_more extends Activity {
 	OnWheelChangedListener listener = new OnWheelChangedListener() {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			if (wheel == guitar_effecttype) {
-				// goondo is 1 while this class moves a wheel from code (see amplifiertype,
+				// refreshing is 1 while this class moves a wheel from code (see amplifiertype,
 				// guitar_refresh and guitar_mode). Returning here keeps those moves from being
 				// stored in t800_NetData or marked in sendDataMark; only user scrolls get past
 				// this guard.
-				if (t800_NetData.goondo == 1) {
+				if (t800_NetData.refreshing == 1) {
 					return;
 				}
 				// Changing the guitar type always drops back to mode 0, because the preset numbers
@@ -522,7 +522,7 @@ public class t800guitar_more extends Activity {
 				guitar_mode();
 				t800_NetData.sendDataMark[1][2] = 1;
 			} else if (wheel == guitar_amplifier) {
-				if (t800_NetData.goondo == 1) {
+				if (t800_NetData.refreshing == 1) {
 					return;
 				}
 				// The value is stored in the slot of the current mode only, so each preset keeps
@@ -531,7 +531,7 @@ public class t800guitar_more extends Activity {
 				setamplifiertext();
 				t800_NetData.sendDataMark[1][7] = 1;
 			} else if (wheel == guitar_modulation) {
-				if (t800_NetData.goondo == 1) {
+				if (t800_NetData.refreshing == 1) {
 					return;
 				}
 				t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] = newValue;
@@ -797,11 +797,11 @@ public class t800guitar_more extends Activity {
 
 	private void amplifiertype() {
 		if (ChoiceActivity.language == 1) {
-			// The goondo flag is raised before the adapter swap and the setCurrentItem call, so
+			// The refreshing flag is raised before the adapter swap and the setCurrentItem call, so
 			// the wheel listener returns early instead of writing a value back or raising a send
 			// flag. This method clears the flag itself, so in any caller it must stay the last
 			// wheel update; any wheel set after it would reach the listener.
-			t800_NetData.goondo = 1;
+			t800_NetData.refreshing = 1;
 			// Preset modes 1 to 4 of type 0 limit the amplifier wheel to one entry. Mode 0 of
 			// either type shows the full six-entry list. Every other mode, including 5 to 8 and 9,
 			// shows only the pass-through entry.
@@ -858,9 +858,9 @@ public class t800guitar_more extends Activity {
 			// amplifier10[4] is the same name as the single entry of amplifier13.
 			guitar_amplifier
 					.setCurrentItem(t800_NetData.guitar_a_amplifier[t800_NetData.guitarmode]);
-			t800_NetData.goondo = 0;
+			t800_NetData.refreshing = 0;
 		} else {
-			t800_NetData.goondo = 1;
+			t800_NetData.refreshing = 1;
 			if (t800_NetData.t20guitartype == 0 && t800_NetData.guitarmode == 1) {
 				ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
 						this, amplifier11_en);
@@ -911,7 +911,7 @@ public class t800guitar_more extends Activity {
 			}
 			guitar_amplifier
 					.setCurrentItem(t800_NetData.guitar_a_amplifier[t800_NetData.guitarmode]);
-			t800_NetData.goondo = 0;
+			t800_NetData.refreshing = 0;
 		}
 	}
 
@@ -963,7 +963,7 @@ public class t800guitar_more extends Activity {
 	 * from the device are shown.
 	 */
 	public void guitar_refresh() {
-		t800_NetData.goondo = 1;
+		t800_NetData.refreshing = 1;
 		// The guitar type is derived from the mode. Modes 1 to 4 belong to type 0 and modes 5 to 8
 		// to type 1; 0 and 9 fall on either side of the cut. For example, mode 6 gives type 1, and
 		// mode 0 gives type 0 even if type 1 was chosen on the wheel before.
@@ -972,7 +972,7 @@ public class t800guitar_more extends Activity {
 		} else {
 			t800_NetData.t20guitartype = 0;
 		}
-		// Moving these wheels from code is safe only because goondo is 1 here; otherwise the
+		// Moving these wheels from code is safe only because refreshing is 1 here; otherwise the
 		// listener would reset guitarmode to 0.
 		guitar_effecttype.setCurrentItem(t800_NetData.t20guitartype);
 		setamplifiertext(t800_NetData.t20guitartype);
@@ -991,7 +991,7 @@ public class t800guitar_more extends Activity {
 		guitar_gain.refurbish1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
 		setmodulationtext();
 		amplifiertype();
-		t800_NetData.goondo = 0;
+		t800_NetData.refreshing = 0;
 	}
 
 	/**
@@ -999,7 +999,7 @@ public class t800guitar_more extends Activity {
 	 * that it does not work out the guitar type again, so the type chosen on the wheel is kept.
 	 */
 	public void guitar_mode() {
-		t800_NetData.goondo = 1;
+		t800_NetData.refreshing = 1;
 		guitarsyn();
 		guitar_amplifier
 				.setCurrentItem(t800_NetData.guitar_a_amplifier[t800_NetData.guitarmode]);
@@ -1016,7 +1016,7 @@ public class t800guitar_more extends Activity {
 		guitar_gain.refurbish1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
 		setmodulationtext();
 		amplifiertype();
-		t800_NetData.goondo = 0;
+		t800_NetData.refreshing = 0;
 	}
 
 	private void guitarsyn() {
