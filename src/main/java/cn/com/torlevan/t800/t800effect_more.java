@@ -85,16 +85,17 @@ public class t800effect_more extends Activity {
                 // reset) returns here. No image changes, no data is written and no sendDataMark
                 // flag is set.
                 if((t800_NetData.t20ok_revereffect) == 0)return;
-                // changemode1 must run before pro1: it reads the mode still stored for this reverb
-                // index and puts that button back to its unselected (01) image. Once pro1
-                // overwrites the mode, the old button can no longer be found and would stay
-                // highlighted.
-                changemode1();
-                pro1(1);
+                // dimModeButton must run before setReverbMode: it reads the mode still stored for
+                // this reverb index and puts that button back to its unselected (01) image. Once
+                // setReverbMode overwrites the mode, the old button can no longer be found and
+                // would stay highlighted.
+                dimModeButton();
+                setReverbMode(1);
 
-                // changemode2 reads the mode pro1 has just stored and gives that button its
-                // selected (02) image. Swapping it with pro1 would highlight the old mode.
-                changemode2();
+                // lightModeButton reads the mode setReverbMode has just stored and gives that
+                // button its selected (02) image. Swapping it with setReverbMode would highlight
+                // the old mode.
+                lightModeButton();
                 // Mode changes set slot 0 of row 4. The other actions on this screen use slots 4
                 // (reverb save), 5 (reverb reset), 9 (echo save) and 10 (echo reset) of the same
                 // row.
@@ -102,33 +103,33 @@ public class t800effect_more extends Activity {
 
             }else if(v == t800effectmode2){
                 if((t800_NetData.t20ok_revereffect) == 0)return;
-                changemode1();
-                pro1(2);
-                changemode2();
+                dimModeButton();
+                setReverbMode(2);
+                lightModeButton();
                 t800_NetData.sendDataMark[4][0] = 1;
             }else if(v == t800effectmode3){
                 if((t800_NetData.t20ok_revereffect) == 0)return;
-                changemode1();
-                pro1(3);
-                changemode2();
+                dimModeButton();
+                setReverbMode(3);
+                lightModeButton();
                 t800_NetData.sendDataMark[4][0] = 1;
             }else if(v == t800effectmode4){
                 if((t800_NetData.t20ok_revereffect) == 0)return;
-                changemode1();
-                pro1(4);
-                changemode2();
+                dimModeButton();
+                setReverbMode(4);
+                lightModeButton();
                 t800_NetData.sendDataMark[4][0] = 1;
             }else if(v == t800effectmode5){
                 if((t800_NetData.t20ok_revereffect) == 0)return;
-                changemode1();
-                pro1(5);
-                changemode2();
+                dimModeButton();
+                setReverbMode(5);
+                lightModeButton();
                 t800_NetData.sendDataMark[4][0] = 1;
             }else if(v == t800effectmode6){
                 if((t800_NetData.t20ok_revereffect) == 0)return;
-                changemode1();
-                pro1(6);
-                changemode2();
+                dimModeButton();
+                setReverbMode(6);
+                lightModeButton();
                 t800_NetData.sendDataMark[4][0] = 1;
             }else if(v == t800revrbsave){
                 if((t800_NetData.t20ok_revereffect) == 0)return;
@@ -323,7 +324,7 @@ public class t800effect_more extends Activity {
             @Override
             public void OnUp(int id, int num) {
                 // A new reverb index can hold a different mode. Every button is cleared first so
-                // that changemode2 leaves only the new index's mode highlighted.
+                // that lightModeButton leaves only the new index's mode highlighted.
                 if(ChoiceActivity.language == 1){
                     t800effectmode1.setBackgroundResource(R.drawable.t800_ef_e_lr01);
                     t800effectmode2.setBackgroundResource(R.drawable.t800_ef_e_r01);
@@ -339,7 +340,7 @@ public class t800effect_more extends Activity {
                     t800effectmode5.setBackgroundResource(R.drawable.t800_ef_e_gb01_en);
                     t800effectmode6.setBackgroundResource(R.drawable.t800_ef_e_th01_en);
                 }
-                changemode2();
+                lightModeButton();
                 // The level, tone and time knobs are reloaded from the entries for the index just
                 // chosen. Each index keeps its own values in the arrays.
                 effect_rlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
@@ -403,11 +404,11 @@ public class t800effect_more extends Activity {
         }
     }
     /**
-     * Stores the mode for the current reverb index only. The button images are left to changemode1
-     * and changemode2.
+     * Stores the mode for the current reverb index only. The button images are left to
+     * dimModeButton and lightModeButton.
      */
-    private void pro1(int i){
-        t800_NetData.effect_mode_data[t800_NetData.t20ok_revereffect] = i;
+    private void setReverbMode(int mode){
+        t800_NetData.effect_mode_data[t800_NetData.t20ok_revereffect] = mode;
 
 
     }
@@ -442,8 +443,8 @@ public class t800effect_more extends Activity {
                 t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect] = 50;
                 break;
         }
-        // All six mode buttons go back to unselected before changemode2 highlights the reset mode,
-        // 3. Otherwise the button of the mode chosen before the reset would stay highlighted.
+        // All six mode buttons go back to unselected before lightModeButton highlights the reset
+        // mode, 3. Otherwise the button of the mode chosen before the reset would stay highlighted.
         if(ChoiceActivity.language == 1){
             t800effectmode1.setBackgroundResource(R.drawable.t800_ef_e_lr01);
             t800effectmode2.setBackgroundResource(R.drawable.t800_ef_e_r01);
@@ -459,7 +460,7 @@ public class t800effect_more extends Activity {
             t800effectmode5.setBackgroundResource(R.drawable.t800_ef_e_gb01_en);
             t800effectmode6.setBackgroundResource(R.drawable.t800_ef_e_th01_en);
         }
-        changemode2();
+        lightModeButton();
         effect_rlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
         effect_rtone.refurbish3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
         effect_rtime.refurbish3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
@@ -496,7 +497,7 @@ public class t800effect_more extends Activity {
         effect_fback.refurbish3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
         effect_dtime.refurbish3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
     }
-    private void changemode1(){
+    private void dimModeButton(){
         if( ChoiceActivity.language == 1){
             // Clears only the button of the currently stored mode. A stored value outside 1 to 6
             // leaves every button unchanged.
@@ -544,7 +545,7 @@ public class t800effect_more extends Activity {
 
         }
     }
-    private void changemode2(){
+    private void lightModeButton(){
         if(ChoiceActivity.language == 1){
             // Highlights only the button of the currently stored mode. A value outside 1 to 6
             // leaves no button highlighted.
@@ -628,7 +629,7 @@ public class t800effect_more extends Activity {
             t800effectmode5.setBackgroundResource(R.drawable.t800_ef_e_gb01_en);
             t800effectmode6.setBackgroundResource(R.drawable.t800_ef_e_th01_en);
         }
-        changemode2();
+        lightModeButton();
         // The two selector knobs are set first so they match the indexes used to pick the array
         // entries for the six value knobs below.
         revereffect.refurbish1(t800_NetData.t20ok_revereffect);
