@@ -633,7 +633,7 @@ public class t800guitar_more extends Activity {
 	 * Shows the button of the current mode in its normal state. Only one button changes; modes 0,
 	 * 9 and any other value leave every button as it is.
 	 */
-	private void type1(int temp) {
+	private void type1(int type) {
 		if (ChoiceActivity.language == 1) {
 			switch (t800_NetData.guitarmode) {
 			case 1:
@@ -699,7 +699,7 @@ public class t800guitar_more extends Activity {
 	 * Shows the button of the current mode in its pressed state. Modes 1 and 5 map to the first
 	 * button, 2 and 6 to the second, 3 and 7 to the third, and 4 and 8 to the fourth.
 	 */
-	private void type2(int temp) {
+	private void type2(int type) {
 		if (ChoiceActivity.language == 1) {
 			switch (t800_NetData.guitarmode) {
 			case 1:
@@ -766,9 +766,9 @@ public class t800guitar_more extends Activity {
 	 * for type 0, the second for type 1. type2 then lights the button of the current mode, so in
 	 * mode 0 no button stays lit.
 	 */
-	private void setamplifiertext(int temp2) {
+	private void setamplifiertext(int type) {
 		if (ChoiceActivity.language == 1) {
-			if (temp2 == 0) {
+			if (type == 0) {
 				guitar_type1.setBackgroundResource(R.drawable.ch1_gm_cl01);
 				guitar_type2.setBackgroundResource(R.drawable.ch1_gm_gz01);
 				guitar_type3.setBackgroundResource(R.drawable.ch1_gm_sz01);
@@ -780,7 +780,7 @@ public class t800guitar_more extends Activity {
 				guitar_type4.setBackgroundResource(R.drawable.ch1_gm_zh01);
 			}
 		} else {
-			if (temp2 == 0) {
+			if (type == 0) {
 				guitar_type1.setBackgroundResource(R.drawable.ch1_gm_cl01_en);
 				guitar_type2.setBackgroundResource(R.drawable.ch1_gm_gz01_en);
 				guitar_type3.setBackgroundResource(R.drawable.ch1_gm_sz01_en);
@@ -919,8 +919,8 @@ public class t800guitar_more extends Activity {
 	 * inSampleSize 2 decodes the resource at half width and half height, a quarter of the pixels.
 	 * For example, an 800 by 480 image becomes 400 by 240.
 	 */
-	private void getPicture(LinearLayout layout, int TheID) {
-		InputStream is = getResources().openRawResource(TheID);
+	private void getPicture(LinearLayout layout, int resId) {
+		InputStream is = getResources().openRawResource(resId);
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		option.inJustDecodeBounds = false;
 		option.inSampleSize = 2;
