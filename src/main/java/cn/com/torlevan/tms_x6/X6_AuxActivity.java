@@ -178,20 +178,20 @@ public class X6_AuxActivity extends Activity {
 		aux_play5 = (ImageButton) findViewById(R.id.aux_play5);
 		aux_more = (ImageButton) findViewById(R.id.aux_more);
 		backHome = (ImageButton) findViewById(R.id.backHome);
-		aux_usb.setOnClickListener(onimageClicklister);
-		aux_tf.setOnClickListener(onimageClicklister);
-		aux_bt.setOnClickListener(onimageClicklister);
-		aux_output1.setOnClickListener(onimageClicklister);
-		aux_output2.setOnClickListener(onimageClicklister);
-		aux_coax.setOnClickListener(onimageClicklister);
-		aux_opt.setOnClickListener(onimageClicklister);
-		aux_play1.setOnClickListener(onimageClicklister);
-		aux_play2.setOnClickListener(onimageClicklister);
-		aux_play3.setOnClickListener(onimageClicklister);
-		aux_play4.setOnClickListener(onimageClicklister);
-		aux_play5.setOnClickListener(onimageClicklister);
-		aux_more.setOnClickListener(onimageClicklister);
-		backHome.setOnClickListener(onimageClicklister);
+		aux_usb.setOnClickListener(onImageClickListener);
+		aux_tf.setOnClickListener(onImageClickListener);
+		aux_bt.setOnClickListener(onImageClickListener);
+		aux_output1.setOnClickListener(onImageClickListener);
+		aux_output2.setOnClickListener(onImageClickListener);
+		aux_coax.setOnClickListener(onImageClickListener);
+		aux_opt.setOnClickListener(onImageClickListener);
+		aux_play1.setOnClickListener(onImageClickListener);
+		aux_play2.setOnClickListener(onImageClickListener);
+		aux_play3.setOnClickListener(onImageClickListener);
+		aux_play4.setOnClickListener(onImageClickListener);
+		aux_play5.setOnClickListener(onImageClickListener);
+		aux_more.setOnClickListener(onImageClickListener);
+		backHome.setOnClickListener(onImageClickListener);
 		aux_master = (myRotatView) findViewById(R.id.aux_master);
 		aux_master.setRotatDrawableResource(R.drawable.t1_mode_niu2,
 				(float) 0.25, (float) 0.25);
@@ -294,7 +294,7 @@ public class X6_AuxActivity extends Activity {
 		linearLayout.setBackground(new BitmapDrawable(getResources(), bm));
 	}
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intent;

@@ -112,8 +112,8 @@ public class X6_AuxActivity_more extends Activity{
           aux_usb3=(ImageButton) findViewById(R.id.aux_usb3);
        backHome=(ImageButton) findViewById(R.id.backHome);
       aux_eqreset=(ImageButton) findViewById(R.id.aux_eqreset);
-        aux_eqreset.setOnClickListener(onimageClicklister);
-        backHome.setOnClickListener(onimageClicklister);
+        aux_eqreset.setOnClickListener(onImageClickListener);
+        backHome.setOnClickListener(onImageClickListener);
         // The knob's tag 2011 is kept distinct from the 2051–2057 tags set on the effect knobs.
         aux_master.setTag(2011);
       // Runs last, because it uses views that are only looked up above. Called earlier, it would
@@ -147,7 +147,7 @@ public class X6_AuxActivity_more extends Activity{
     private ImageButton aux_usb3;
 
     /**AUX中各个控件点击事件**/
-    private View.OnClickListener onimageClicklister =  new View.OnClickListener(){
+    private View.OnClickListener onImageClickListener =  new View.OnClickListener(){
         @Override
         public void onClick(View view) {
             if(view==backHome){

@@ -116,7 +116,7 @@ public class X6_EffectActivity extends Activity{
        getPicture(back, R.drawable.t1_home_effect_di);
         getPicture(mylin44, R.drawable.t1_effect_02);
         backHome=(ImageButton) findViewById(R.id.backHome);
-        backHome.setOnClickListener(onimageClicklister);
+        backHome.setOnClickListener(onImageClickListener);
         imageView11=(ImageView) findViewById(R.id.imageView11);
         imageView12=(ImageView) findViewById(R.id.imageView12);
         textView18=(TextView) findViewById(R.id.textView18);
@@ -222,7 +222,7 @@ public class X6_EffectActivity extends Activity{
     }
 
    /** Effect中各个控件点击事件**/
-    private View.OnClickListener onimageClicklister =  new View.OnClickListener(){
+    private View.OnClickListener onImageClickListener =  new View.OnClickListener(){
         @Override
         public void onClick(View view) {
             if(view==backHome){

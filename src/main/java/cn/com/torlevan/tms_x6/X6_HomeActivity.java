@@ -149,13 +149,13 @@ public class X6_HomeActivity extends Activity {
 		homeMicButton = (ImageButton) findViewById(R.id.homeMicButton);
 		homeEffectButton = (ImageButton) findViewById(R.id.homeEffectButton);
 		homeOutputButton = (ImageButton) findViewById(R.id.homeOutputButton);
-		homeConnect.setOnClickListener(onimageClicklister);
-		homeSave.setOnClickListener(onimageClicklister);
-		homeLoad.setOnClickListener(onimageClicklister);
-		homeAuxButton.setOnClickListener(onimageClicklister);
-		homeMicButton.setOnClickListener(onimageClicklister);
-		homeEffectButton.setOnClickListener(onimageClicklister);
-		homeOutputButton.setOnClickListener(onimageClicklister);
+		homeConnect.setOnClickListener(onImageClickListener);
+		homeSave.setOnClickListener(onImageClickListener);
+		homeLoad.setOnClickListener(onImageClickListener);
+		homeAuxButton.setOnClickListener(onImageClickListener);
+		homeMicButton.setOnClickListener(onImageClickListener);
+		homeEffectButton.setOnClickListener(onImageClickListener);
+		homeOutputButton.setOnClickListener(onImageClickListener);
 
 		changelan();
 
@@ -205,7 +205,7 @@ public class X6_HomeActivity extends Activity {
 		}
 	}
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if (v == homeSave) {

@@ -143,9 +143,9 @@ public class X6_MicActivity extends Activity {
 		mic_antifeedback = (ImageButton) findViewById(R.id.mic_antifeedback);
 		mic_more = (ImageButton) findViewById(R.id.mic_more);
 		backHome = (ImageButton) findViewById(R.id.backHome);
-		mic_antifeedback.setOnClickListener(onimageClicklister);
-		backHome.setOnClickListener(onimageClicklister);
-		mic_more.setOnClickListener(onimageClicklister);
+		mic_antifeedback.setOnClickListener(onImageClickListener);
+		backHome.setOnClickListener(onImageClickListener);
+		mic_more.setOnClickListener(onImageClickListener);
 		mic_eq1 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq1);
 		mic_eq2 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq2);
 		mic_eq3 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq3);
@@ -280,7 +280,7 @@ public class X6_MicActivity extends Activity {
 	}
 
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 

@@ -85,7 +85,7 @@ public class X6_MicActivity_more extends Activity {
 		textView4 = (TextView) findViewById(R.id.textView4);
 		textView3 = (TextView) findViewById(R.id.textView3);
 		backHome=(ImageButton) findViewById(R.id.backHome);
-		backHome.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
 		mic_eq1 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq1);
 		mic_eq2 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq2);
 		mic_eq3 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq3);
@@ -102,9 +102,9 @@ public class X6_MicActivity_more extends Activity {
 		mic_eq14 = (T1_ImageEQGain_Bar) findViewById(R.id.mic_eq14);
 
 		mic1_eqreset = (ImageButton) findViewById(R.id.mic1_eqreset);
-		mic1_eqreset.setOnClickListener(onimageClicklister);
+		mic1_eqreset.setOnClickListener(onImageClickListener);
 		mic2_eqreset = (ImageButton) findViewById(R.id.mic2_eqreset);
-		mic2_eqreset.setOnClickListener(onimageClicklister);
+		mic2_eqreset.setOnClickListener(onImageClickListener);
 
 		// This must run after every findViewById above, since it sets backgrounds and text on
 		// those views.
@@ -132,7 +132,7 @@ public class X6_MicActivity_more extends Activity {
 	}
 
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Clicks are matched by view identity against the fields, so each field must hold the

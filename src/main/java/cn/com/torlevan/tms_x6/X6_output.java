@@ -140,12 +140,12 @@ public class X6_output extends Activity {
 		bass_mute = (ImageButton) findViewById(R.id.bass_mute);
 		surr_mute = (ImageButton) findViewById(R.id.surr_mute);
 		// One listener serves all six buttons and tells them apart by the view passed in.
-		backHome.setOnClickListener(onimageClicklister);
-		output_lmute.setOnClickListener(onimageClicklister);
-		output_rmute.setOnClickListener(onimageClicklister);
-		center_mute.setOnClickListener(onimageClicklister);
-		bass_mute.setOnClickListener(onimageClicklister);
-		surr_mute.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
+		output_lmute.setOnClickListener(onImageClickListener);
+		output_rmute.setOnClickListener(onImageClickListener);
+		center_mute.setOnClickListener(onImageClickListener);
+		bass_mute.setOnClickListener(onImageClickListener);
+		surr_mute.setOnClickListener(onImageClickListener);
 
 		
 		output_hpffreq = (X6_ImageEQGain_Bar2) findViewById(R.id.output_hpffreq);
@@ -331,7 +331,7 @@ public class X6_output extends Activity {
 		}
 	}
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {

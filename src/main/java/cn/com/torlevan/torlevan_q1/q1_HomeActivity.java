@@ -271,15 +271,15 @@ public class q1_HomeActivity extends Activity{
 		        homeLoad = (ImageButton) findViewById(R.id.homeLoad);
 		        homeConnect = (ImageButton) findViewById(R.id.homeConnect);
 		        
-		        myhomebutton.setOnClickListener(onimageClicklister);
-		        myguitarbutton.setOnClickListener(onimageClicklister);
-		        mymicbutton.setOnClickListener(onimageClicklister);
-		        myauxbutton.setOnClickListener(onimageClicklister);
-		        myeffectbutton.setOnClickListener(onimageClicklister);
+		        myhomebutton.setOnClickListener(onImageClickListener);
+		        myguitarbutton.setOnClickListener(onImageClickListener);
+		        mymicbutton.setOnClickListener(onImageClickListener);
+		        myauxbutton.setOnClickListener(onImageClickListener);
+		        myeffectbutton.setOnClickListener(onImageClickListener);
 		        
-		        homeSave.setOnClickListener(onimageClicklister);
-		        homeLoad.setOnClickListener(onimageClicklister);
-		        homeConnect.setOnClickListener(onimageClicklister);
+		        homeSave.setOnClickListener(onImageClickListener);
+		        homeLoad.setOnClickListener(onImageClickListener);
+		        homeConnect.setOnClickListener(onImageClickListener);
 				
 		        hometivity = findViewById(R.id.hometivity);
 		        guitartivity = findViewById(R.id.guitartivity);
@@ -345,8 +345,8 @@ public class q1_HomeActivity extends Activity{
 		        aux_3ds = (ImageButton) findViewById(R.id.aux_3ds);
 		        aux_dl = (ImageButton) findViewById(R.id.aux_dl);
 		        
-		        aux_3ds.setOnClickListener(onimageClicklister);
-		        aux_dl.setOnClickListener(onimageClicklister);
+		        aux_3ds.setOnClickListener(onImageClickListener);
+		        aux_dl.setOnClickListener(onImageClickListener);
 		        
 				aux_master = (q1_RotatView) findViewById(R.id.aux_master);
 				aux_master.setRotatDrawableResource(R.drawable.q1_mode_niu2);
@@ -357,7 +357,7 @@ public class q1_HomeActivity extends Activity{
 				aux_effect.setTag(4002);
 				
 				mic_antifeedback = (ImageButton) findViewById(R.id.mic_antifeedback);
-				mic_antifeedback.setOnClickListener(onimageClicklister);
+				mic_antifeedback.setOnClickListener(onImageClickListener);
 				
 				mic_eq1 = (q1_ImageEQGain_Bar) findViewById(R.id.mic_eq1);
 				mic_eq2 = (q1_ImageEQGain_Bar) findViewById(R.id.mic_eq2);
@@ -1004,7 +1004,7 @@ public class q1_HomeActivity extends Activity{
 		}
 	}
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 	@Override 
 	public void onClick(final View arg0) {			
 		if (arg0 == homeSave) {
