@@ -210,14 +210,14 @@ public class X6_AuxActivity extends Activity {
 		aux_treble.setTag(2014);
 		// Runs last because it sets images and text on views found above. Any view it touches must
 		// already be assigned.
-		changelan();
+		changeLanguage();
 	}
 
 	/**
 	 * A language of 1 selects the _cn images and Chinese text. Every other value falls back to
 	 * English.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			backHome.setBackgroundResource(R.drawable.at208_backh_cn);
 			imageView6.setBackgroundResource(R.drawable.x6_musw_cn);

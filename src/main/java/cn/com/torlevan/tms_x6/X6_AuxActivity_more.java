@@ -118,9 +118,9 @@ public class X6_AuxActivity_more extends Activity{
         aux_master.setTag(2011);
       // Runs last, because it uses views that are only looked up above. Called earlier, it would
       // dereference null.
-      changelan();
+      changeLanguage();
       }
-    private void changelan()
+    private void changeLanguage()
     {
       // A language value of 1 selects the _cn images and the Chinese label. Any other value falls
       // back to English.

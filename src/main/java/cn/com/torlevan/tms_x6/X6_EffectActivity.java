@@ -185,9 +185,9 @@ public class X6_EffectActivity extends Activity{
         effect_fback.setTag(2056);
         effect_dtime.setTag(2057);
       // Runs after every view it changes has been looked up above.
-      changelan();
+      changeLanguage();
       }
-    private void changelan()
+    private void changeLanguage()
     {
       if(ChoiceActivity.language==1)
       {

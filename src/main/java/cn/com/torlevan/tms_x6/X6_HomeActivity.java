@@ -157,7 +157,7 @@ public class X6_HomeActivity extends Activity {
 		homeEffectButton.setOnClickListener(onImageClickListener);
 		homeOutputButton.setOnClickListener(onImageClickListener);
 
-		changelan();
+		changeLanguage();
 
 		bluetoothAdapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 		if (!bluetoothAdapter.isEnabled()) {
@@ -167,7 +167,7 @@ public class X6_HomeActivity extends Activity {
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 	}
 
-	private void changelan() {
+	private void changeLanguage() {
 		setConnectImage(false);
 		if (ChoiceActivity.language == 1) {
 			homeSave.setBackgroundResource(R.drawable.jian_save3);

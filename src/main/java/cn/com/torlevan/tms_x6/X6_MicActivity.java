@@ -200,13 +200,13 @@ public class X6_MicActivity extends Activity {
 		});
 		// Must run after every findViewById above, because it sets backgrounds and text on those
 		// views.
-		changelan();
+		changeLanguage();
 	}
 	/**
 	 * A language of 1 selects the Chinese images and labels. Any other value falls back to
 	 * English.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			backHome.setBackgroundResource(R.drawable.at208_backh_cn);
 			imageView6.setBackgroundResource(R.drawable.x6_homemi_cn);

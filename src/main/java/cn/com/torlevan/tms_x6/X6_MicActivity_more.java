@@ -108,11 +108,11 @@ public class X6_MicActivity_more extends Activity {
 
 		// This must run after every findViewById above, since it sets backgrounds and text on
 		// those views.
-		changelan();
+		changeLanguage();
 
 	}
 
-	private void changelan() {
+	private void changeLanguage() {
 
 		// A language of 1 selects the Chinese images and labels. Any other value falls back to
 		// English.

@@ -259,14 +259,14 @@ public class X6_output extends Activity {
 			surr_rever.setTag(Integer.valueOf(2076));
 		// The mute buttons get the unmuted image here. onResume runs refurbish right after
 		// onCreate and replaces it with the stored mute state.
-		changelan();
+		changeLanguage();
 	}
 	
 	/**
 	 * Chooses labels and images by ChoiceActivity.language. 1 gives Chinese text and _cn images;
 	 * every other value gives English and _en.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			backHome.setBackgroundResource(R.drawable.at208_backh_cn);
 			imageView2.setBackgroundResource(R.drawable.x6_outw_cn);

@@ -459,7 +459,7 @@ public class q1_HomeActivity extends Activity{
 				
 				// Must run after every view it touches has been found above, including the guitar
 				// labels and effect_modebg.
-				changelan();
+				changeLanguage();
 				
 				// language 1 selects the Chinese labels. The wheel position is the stored value,
 				// so both label arrays must keep the same order and length.
@@ -522,7 +522,7 @@ public class q1_HomeActivity extends Activity{
 		        bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 	}
 	
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			
 			homeConnect.setBackgroundResource(R.drawable.q1_connect3);
