@@ -59,7 +59,7 @@ public class X6_AuxActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				refurbish();
+				refresh();
 			}
 		}
 	};
@@ -79,7 +79,7 @@ public class X6_AuxActivity extends Activity {
 		super.onResume();
 		// Draws the current values before the receiver is registered, so the screen is correct
 		// even if no broadcast follows.
-		refurbish();
+		refresh();
 		// Registered here and unregistered in onPause. The two must stay paired, since
 		// unregistering a receiver that was never registered throws IllegalArgumentException.
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
@@ -363,7 +363,7 @@ public class X6_AuxActivity extends Activity {
 				if (X6_NetData.aux_channel >= 4) {
 				} else {
 					// aux_playorstop toggles between 0 and 1. At 1 the button shows x6_aux_st, at
-					// 0 x6_aux_pl, matching refurbish.
+					// 0 x6_aux_pl, matching refresh.
 					if (X6_NetData.aux_playorstop == 0) {
 						X6_NetData.aux_playorstop = 1;
 						aux_play2.setBackgroundResource(R.drawable.x6_aux_st);
@@ -388,7 +388,7 @@ public class X6_AuxActivity extends Activity {
 				if (X6_NetData.aux_channel >= 4) {
 				} else {
 					// aux_oenorall toggles between 0 and 1. At 1 it shows loop02, at 0 loop01,
-					// matching refurbish.
+					// matching refresh.
 					if (X6_NetData.aux_oenorall == 0) {
 						X6_NetData.aux_oenorall = 1;
 						aux_play4.setBackgroundResource(R.drawable.x6_aux_loop02);
@@ -399,7 +399,7 @@ public class X6_AuxActivity extends Activity {
 					X6_NetData.sendDataMark[1][5] = 1;
 				}
 			} else if (v == aux_play5) {
-				// The record button only acts when mark is 2 or more. This agrees with refurbish,
+				// The record button only acts when mark is 2 or more. This agrees with refresh,
 				// which shows aux_play5 only for mark 2 or 3.
 				if (X6_NetData.mark <= 1) {
 				} else {
@@ -432,7 +432,7 @@ public class X6_AuxActivity extends Activity {
 	 * image, and only then is the current channel highlighted. Reordering those steps would leave
 	 * every button unselected.
 	 */
-	public void refurbish() {
+	public void refresh() {
 		aux_master.refurbish(X6_NetData.aux_volume);
 		aux_bass.refurbish5(X6_NetData.aux_bass);
 		aux_mid.refurbish5(X6_NetData.aux_mid);

@@ -56,9 +56,9 @@ public class X6_AuxActivity_more extends Activity{
           final String action = intent.getAction();
           // Only ACTION_DATA_AVAILABLE causes a redraw. The three GATT connection actions are
           // registered but have no effect here. The receiver is registered without a handler, so
-          // onReceive runs on the main thread and refurbish may touch views directly.
+          // onReceive runs on the main thread and refresh may touch views directly.
           if("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-              refurbish();
+              refresh();
           }
       }
   };
@@ -80,7 +80,7 @@ public class X6_AuxActivity_more extends Activity{
       // Redraw before registering, so the screen matches the stored values even if no broadcast
       // comes while it is visible.
       super.onResume();//刷新界面并注册接收广播
-      refurbish();
+      refresh();
       registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
   }
 
@@ -173,7 +173,7 @@ public class X6_AuxActivity_more extends Activity{
             		}, 200); 
             	}
             	// Reset puts all seven bands at 15. The values are stored first and then pushed to
-            	// the bars, so a later refurbish shows the same level.
+            	// the bars, so a later refresh shows the same level.
             	X6_NetData.aux_eq1_data=15;
                 X6_NetData.aux_eq2_data=15;
                 X6_NetData.aux_eq3_data=15;
@@ -217,7 +217,7 @@ public class X6_AuxActivity_more extends Activity{
       }
   
  /**AUX界面显示更新刷新*/
-  public void refurbish(){
+  public void refresh(){
 	  // Called from onResume and from the receiver. It only reads X6_NetData and never writes it.
 	  aux_master.refurbish(X6_NetData.aux_volume);//旋钮
       aux_eq1.setGain(X6_NetData.aux_eq1_data);

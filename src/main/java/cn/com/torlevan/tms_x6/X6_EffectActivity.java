@@ -55,7 +55,7 @@ public class X6_EffectActivity extends Activity{
           // Only ACTION_DATA_AVAILABLE redraws. The other three registered actions are ignored.
           // Delivery happens on the main thread, so views can be updated here.
           if("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-              refurbish();
+              refresh();
           }
       }
   };
@@ -73,7 +73,7 @@ public class X6_EffectActivity extends Activity{
   protected void onResume() {
       super.onResume();
       // Redraw first, so the screen shows stored values even before any broadcast arrives.
-      refurbish();
+      refresh();
       registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
   }
 
@@ -271,7 +271,7 @@ public class X6_EffectActivity extends Activity{
       }
   
  /**Effect界面显示更新刷新**/
-  public void refurbish(){
+  public void refresh(){
 	  // The mode knob is redrawn with refurbish1 and the six level knobs with refurbish3.
 	  effect_mode.refurbish1(X6_NetData.effect_mode_data);
 	  effect_rlevel.refurbish3(X6_NetData.effect_r_level_data);

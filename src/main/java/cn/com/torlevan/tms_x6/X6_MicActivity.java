@@ -56,14 +56,14 @@ public class X6_MicActivity extends Activity {
 	/**
 	 * Only ACTION_DATA_AVAILABLE redraws the screen. The connect, disconnect and service-discovery
 	 * actions are received but ignored. Receivers registered without a handler run on the main
-	 * thread, so refurbish may touch views here.
+	 * thread, so refresh may touch views here.
 	 */
 	private final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				refurbish();
+				refresh();
 			}
 		}
 	};
@@ -84,7 +84,7 @@ public class X6_MicActivity extends Activity {
 		super.onResume();
 		// Redraw before registering so the screen shows current values even if no data broadcast
 		// arrives while it is visible.
-		refurbish();
+		refresh();
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	}
 
@@ -182,7 +182,7 @@ public class X6_MicActivity extends Activity {
 			@Override
 			public void OnMove(int whichLeft,
 					int st) {
-				// Same text rule as in refurbish; change both together. An hpf of 0 shows "off"
+				// Same text rule as in refresh; change both together. An hpf of 0 shows "off"
 				// (or its Chinese label), and any other value shows X6_NetData.hpf of it. The
 				// callback arguments are not used.
 				if (X6_NetData.mic_hpf == 0) {
@@ -286,7 +286,7 @@ public class X6_MicActivity extends Activity {
 
 			if (v == mic_antifeedback) {
 				// Only exactly 0 turns anti-feedback on. Any other stored value is treated as on
-				// and is reset to 0, matching how refurbish draws the button.
+				// and is reset to 0, matching how refresh draws the button.
 				if (X6_NetData.mic_anti_data == 0) {
 					X6_NetData.mic_anti_data = 1;
 					mic_antifeedback
@@ -312,7 +312,7 @@ public class X6_MicActivity extends Activity {
 	 * Public because the broadcast receiver calls it on every data update. It overwrites every
 	 * control with the X6_NetData values, including any the user just changed locally.
 	 */
-	public void refurbish() {
+	public void refresh() {
 		mic_master.refurbish(X6_NetData.mic_volume);
 		mic_effect.refurbish(X6_NetData.mic_effect_data);
 		mic_bass.refurbish5(X6_NetData.mic_bass);

@@ -44,7 +44,7 @@ public class X6_MicActivity_more extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				refurbish();
+				refresh();
 			}
 
 		}
@@ -65,7 +65,7 @@ public class X6_MicActivity_more extends Activity {
 		// The redraw runs first, so values changed while the screen was paused show at once. The
 		// register here must stay paired with the unregister in onPause, because unregistering a
 		// receiver that is not registered throws IllegalArgumentException.
-		refurbish();
+		refresh();
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	}
 
@@ -159,7 +159,7 @@ public class X6_MicActivity_more extends Activity {
 						}
 					}, 200);
 				}
-				// The shared values are written before the bars and the flag. A later refurbish()
+				// The shared values are written before the bars and the flag. A later refresh()
 				// or data broadcast then redraws the same reset value 15.
 				X6_NetData.mic_eq1_data = 15;
 				X6_NetData.mic_eq2_data = 15;
@@ -242,7 +242,7 @@ public class X6_MicActivity_more extends Activity {
 	 * Pulls all 14 gains from X6_NetData into the bars. It is called from onResume and from the
 	 * receiver, both on the main thread.
 	 */
-	public void refurbish() {
+	public void refresh() {
 
 		mic_eq1.setGain(X6_NetData.mic_eq1_data);
 		mic_eq2.setGain(X6_NetData.mic_eq2_data);

@@ -63,7 +63,7 @@ public class X6_output extends Activity {
 	   * throws.
 	   */
 	  @Override protected void onResume() {
-	  super.onResume(); refurbish(); registerReceiver(mGattUpdateReceiver,
+	  super.onResume(); refresh(); registerReceiver(mGattUpdateReceiver,
 	  makeGattUpdateIntentFilter()); }
 	 
 
@@ -257,7 +257,7 @@ public class X6_output extends Activity {
 			surr_mic.setTag(Integer.valueOf(2074));
 			surr_echo.setTag(Integer.valueOf(2075));
 			surr_rever.setTag(Integer.valueOf(2076));
-		// The mute buttons get the unmuted image here. onResume runs refurbish right after
+		// The mute buttons get the unmuted image here. onResume runs refresh right after
 		// onCreate and replaces it with the stored mute state.
 		changeLanguage();
 	}
@@ -468,9 +468,9 @@ public class X6_output extends Activity {
 			
 			// Of the four actions in the filter, only data arrival triggers a redraw; connect,
 			// disconnect and service discovery are received and ignored. onReceive runs on the
-			// main thread, so refurbish may touch views directly.
+			// main thread, so refresh may touch views directly.
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				refurbish();//展示刷新
+				refresh();//展示刷新
 			}
 		}
 	};
@@ -479,7 +479,7 @@ public class X6_output extends Activity {
 	 * image and any other value shows the 02 image. A filter field of 0 shows "off" (or 关) instead
 	 * of a frequency.
 	 */
-	public void refurbish() {
+	public void refresh() {
 		
 		main_music.refurbish(X6_NetData.output_main_music);
 		main_mic.refurbish(X6_NetData.output_main_mic);

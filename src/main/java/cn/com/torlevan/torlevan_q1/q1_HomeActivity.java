@@ -63,7 +63,7 @@ import widget.q1_RotatView;
 /**
  * One activity holds all five tabs (home, guitar, mic, aux, effect) and swaps them by visibility.
  * Control values live in static fields of q1_NetData. A change raises a flag in
- * q1_NetData.sendDataMark, and the refurbish methods copy the stored values back into the views.
+ * q1_NetData.sendDataMark, and the refresh methods copy the stored values back into the views.
  */
 public class q1_HomeActivity extends Activity{
 	private static final String TAG = q1_HomeActivity.class.getSimpleName();
@@ -1089,7 +1089,7 @@ public class q1_HomeActivity extends Activity{
 			auxtivity.setVisibility(View.INVISIBLE);
 			effecttivity.setVisibility(View.INVISIBLE);
 			
-			home_refurbish();
+			home_refresh();
 			
 		}else if (arg0 == myguitarbutton) {
 			turnoff(ChoiceActivity.language);
@@ -1104,7 +1104,7 @@ public class q1_HomeActivity extends Activity{
 			auxtivity.setVisibility(View.INVISIBLE);
 			effecttivity.setVisibility(View.INVISIBLE);
 			
-			guitar_refurbish();
+			guitar_refresh();
 			
 		}else if (arg0 == mymicbutton) {
 			turnoff(ChoiceActivity.language);
@@ -1119,7 +1119,7 @@ public class q1_HomeActivity extends Activity{
 			auxtivity.setVisibility(View.INVISIBLE);
 			effecttivity.setVisibility(View.INVISIBLE);
 			
-			mic_refurbish();
+			mic_refresh();
 			
 		}else if (arg0 == myauxbutton) {
 			turnoff(ChoiceActivity.language);
@@ -1134,7 +1134,7 @@ public class q1_HomeActivity extends Activity{
 			auxtivity.setVisibility(View.VISIBLE);
 			effecttivity.setVisibility(View.INVISIBLE);
 			
-			aux_refurbish();
+			aux_refresh();
 			
 		}else if (arg0 == myeffectbutton) {
 			turnoff(ChoiceActivity.language);
@@ -1149,7 +1149,7 @@ public class q1_HomeActivity extends Activity{
 			auxtivity.setVisibility(View.INVISIBLE);
 			effecttivity.setVisibility(View.VISIBLE);
 			
-			effect_refurbish();
+			effect_refresh();
 			
 		}else if (arg0 == aux_3ds) {
 			// Each toggle treats 0 as off and any other value as on. It flips the value, updates
@@ -1552,7 +1552,7 @@ public class q1_HomeActivity extends Activity{
 	        return intentFilter;
 	}
 
-	public void home_refurbish() {
+	public void home_refresh() {
 		guitarView.refurbish(q1_NetData.guitar_volume);		
 		micView.refurbish(q1_NetData.mic_volume);
 		auxView.refurbish(q1_NetData.aux_volume);
@@ -1562,7 +1562,7 @@ public class q1_HomeActivity extends Activity{
 	 * Brings the guitar controls in line with q1_NetData each time the tab is shown. The labels
 	 * are set last, so they match the modulation just restored.
 	 */
-	public void guitar_refurbish() {
+	public void guitar_refresh() {
 		guitar_master.refurbish(q1_NetData.guitar_volume);
 		guitar_effect.refurbish(q1_NetData.guitar_effectlevel);
 		guitar_level.refurbish(q1_NetData.guitar_a_level);
@@ -1586,7 +1586,7 @@ public class q1_HomeActivity extends Activity{
 		}
 	}
 	
-	public void mic_refurbish() {
+	public void mic_refresh() {
 		mic_master.refurbish(q1_NetData.mic_volume);
 		mic_effect.refurbish(q1_NetData.mic_effect_data);
 		
@@ -1606,7 +1606,7 @@ public class q1_HomeActivity extends Activity{
 		}
 	}
 	
-	public void aux_refurbish() {
+	public void aux_refresh() {
 		aux_master.refurbish(q1_NetData.aux_volume);	
 		aux_effect.refurbish(q1_NetData.aux_effect_data);
 		
@@ -1631,7 +1631,7 @@ public class q1_HomeActivity extends Activity{
 		}
 	}
 	
-	public void effect_refurbish() {
+	public void effect_refresh() {
 		// The mode knob and its background are restored together so the mode image matches the
 		// stored mode.
 		effect_mode.refurbish1(q1_NetData.effect_mode_data);
@@ -1654,7 +1654,7 @@ public class q1_HomeActivity extends Activity{
 	protected void onResume() {
 	   	super.onResume();
 	   	 
-	   	home_refurbish();
+	   	home_refresh();
 	       	
 	   	// The receiver is registered here and unregistered in onPause, so it only gets broadcasts
 	   	// while the activity is in the foreground. home_dellwithconnect runs after registering and
