@@ -380,7 +380,7 @@ public class X6_NetData {
     }
     
     //checksum
-    public static int addisright(int bytes[],int len)
+    public static int findHeader(int bytes[],int len)
 	{
 		// Returns the first index A where five consecutive values sum to 267, e.g. the frame start
 		// FE 0D 00 00 00 gives 254+13+0+0+0. Only A below len-6 is tried, so a len under 7 checks
