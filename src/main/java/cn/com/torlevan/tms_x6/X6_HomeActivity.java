@@ -87,8 +87,8 @@ public class X6_HomeActivity extends Activity {
 				Log.i(TAG, "connect:success");
 				ChoiceActivity.mConnected = true;
 			} else if ("cn.com.torlevan.te5tc6.ACTION_GATT_DISCONNECTED".equals(action)) {
-				// Handled here, so home_dellwithconnect must not handle it again on resume.
-				X6_NetData.dellwith = 0;
+				// Handled here, so home_handleDisconnect must not handle it again on resume.
+				X6_NetData.pendingDisconnect = 0;
 				ChoiceActivity.mConnected = false;
 				setConnectImage(false);
 				Log.i(TAG, "connect:faile");
@@ -422,7 +422,7 @@ public class X6_HomeActivity extends Activity {
 		super.onResume();
 		modeView.refurbish1(X6_NetData.tcMode);
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
-		home_dellwithconnect();
+		home_handleDisconnect();
 	}
 
 	@Override
@@ -452,11 +452,11 @@ public class X6_HomeActivity extends Activity {
 	}
 
 	/**
-	 * Handles a disconnect flagged in X6_NetData.dellwith while another X6 screen was in front.
+	 * Handles a disconnect flagged in X6_NetData.pendingDisconnect while another X6 screen was in front.
 	 */
-	public void home_dellwithconnect() {
-		if (X6_NetData.dellwith == 1) {
-			X6_NetData.dellwith = 0;
+	public void home_handleDisconnect() {
+		if (X6_NetData.pendingDisconnect == 1) {
+			X6_NetData.pendingDisconnect = 0;
 			ChoiceActivity.mConnected = false;
 			setConnectImage(false);
 			Log.i(TAG, "connect:myfaile");

@@ -22,7 +22,7 @@ public class X6_NetData {
 	 */
 	public static int[][] sendDataMark=new int[20][20];//发送指令标志位
 	public static int oldmark,mark;
-	public static int dellwith;
+	public static int pendingDisconnect;
 	
 	/**
 	 * Default value sent by the three TC frames until changed.

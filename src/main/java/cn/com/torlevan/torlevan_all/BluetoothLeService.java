@@ -64,9 +64,9 @@ public class BluetoothLeService extends Service {
                 if (ChoiceActivity.model == 0) {
                     mp8_NetData.dellwith = 1;
                 } else if (ChoiceActivity.model == 1 || ChoiceActivity.model == 2) {
-                    q1_NetData.dellwith = 1;
+                    q1_NetData.pendingDisconnect = 1;
                 } else if (ChoiceActivity.model == 3) {
-                    X6_NetData.dellwith = 1;
+                    X6_NetData.pendingDisconnect = 1;
                 }
                 broadcastUpdate(ACTION_GATT_DISCONNECTED);
             }

@@ -1435,9 +1435,9 @@ public class q1_HomeActivity extends Activity{
 	       	ChoiceActivity.mConnected = true;				
 	           }else if ("cn.com.torlevan.te5tc6.ACTION_GATT_DISCONNECTED".equals(action)) {
 	       	
-	       	// Clearing dellwith keeps home_dellwithconnect from handling the same disconnect again
+	       	// Clearing pendingDisconnect keeps home_handleDisconnect from handling the same disconnect again
 	       	// on the next resume.
-	       	q1_NetData.dellwith=0;
+	       	q1_NetData.pendingDisconnect=0;
 	       	ChoiceActivity.mConnected = false;
 
 	       	if (ChoiceActivity.language == 1) {
@@ -1657,11 +1657,11 @@ public class q1_HomeActivity extends Activity{
 	   	home_refresh();
 	       	
 	   	// The receiver is registered here and unregistered in onPause, so it only gets broadcasts
-	   	// while the activity is in the foreground. home_dellwithconnect runs after registering and
-	   	// handles a disconnect flagged in q1_NetData.dellwith.
+	   	// while the activity is in the foreground. home_handleDisconnect runs after registering and
+	   	// handles a disconnect flagged in q1_NetData.pendingDisconnect.
 	   	registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	   	
-	   	home_dellwithconnect();
+	   	home_handleDisconnect();
 	}
 	
 	@Override
@@ -1787,13 +1787,13 @@ public class q1_HomeActivity extends Activity{
 	}
 	
 	/**
-	 * Repeats the receiver's disconnect handling when dellwith is 1. It clears dellwith first, so
+	 * Repeats the receiver's disconnect handling when pendingDisconnect is 1. It clears pendingDisconnect first, so
 	 * each flag is handled once. Unlike the receiver, it leaves handConnect unchanged.
 	 */
-	public void home_dellwithconnect() {
-		if (q1_NetData.dellwith ==1) {
+	public void home_handleDisconnect() {
+		if (q1_NetData.pendingDisconnect ==1) {
 	    	  
-	    	  q1_NetData.dellwith = 0;
+	    	  q1_NetData.pendingDisconnect = 0;
 	    	  ChoiceActivity.mConnected = false;
 	    	  
 	    	  if (ChoiceActivity.language == 1) {

@@ -255,7 +255,7 @@ public class q1_NetData {
 	static public int guitar_eq7_data = 0;
 
 	// 麦克风micro
-	static public int dellwith = 0;
+	static public int pendingDisconnect = 0;
 	static public int mic_volume = 0;// 麦克风音量
 	static public int mic_effect_data = 0;// 麦克风效果器电平
 	static public int mic_eq1_data = 0;// 麦克风eq音量调整功能
