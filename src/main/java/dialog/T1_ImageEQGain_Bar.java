@@ -62,22 +62,22 @@ public class T1_ImageEQGain_Bar extends Image_Base{
 		// Attributes are read by index from R.styleable.LevelBar, so the indexes must follow that
 		// styleable's order.
 		TypedArray  arr = context.obtainStyledAttributes(attributes , R.styleable.LevelBar);
-		Drawable drawable = arr.getDrawable(9);
-		Drawable drawable1 = arr.getDrawable(46);
+		Drawable drawable = arr.getDrawable(R.styleable.LevelBar_bg);
+		Drawable drawable1 = arr.getDrawable(R.styleable.LevelBar_thumb);
 		
 		// Both drawables must be set and be BitmapDrawables: the cast throws otherwise, and a null
 		// bitmap fails at the getHeight calls below.
 		bg_bitmap = drawableToBitmap(drawable);					//bg
 		thumb_bitmap = drawableToBitmap(drawable1);				//thumb  
 
-		commandID = arr.getInt(50, 0);
-		commandType = arr.getInt(51, 0);
-		commandArray = arr.getInt(49, 0);
+		commandID = arr.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = arr.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = arr.getInt(R.styleable.LevelBar_commandArray, 0);
 		
-		maxVal = arr.getInt(31, 100);
+		maxVal = arr.getInt(R.styleable.LevelBar_maxVal, 100);
 
-		eq_index =arr.getInt(22, 1);
-		is_eq = arr.getInt(26, 0);
+		eq_index =arr.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq = arr.getInt(R.styleable.LevelBar_isEq, 0);
 		
 		// maxDY is the travel of the thumb centre. It must be above 0, because the level math
 		// divides by it.

@@ -66,8 +66,8 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		
 		TypedArray  arr = context.obtainStyledAttributes(attributes , R.styleable.LevelBar);
-		Drawable drawable = arr.getDrawable(9);
-		Drawable drawable1 = arr.getDrawable(46);
+		Drawable drawable = arr.getDrawable(R.styleable.LevelBar_bg);
+		Drawable drawable1 = arr.getDrawable(R.styleable.LevelBar_thumb);
 		
 		bg_bitmap = drawableToBitmap(drawable);					//bg
 		thumb_bitmap = drawableToBitmap(drawable1);				//thumb  
@@ -75,14 +75,14 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 		// width.
 		thumb_bitmap = small(thumb_bitmap);
 
-		commandID = arr.getInt(50, 0);
-		commandType = arr.getInt(51, 0);
-		commandArray = arr.getInt(49, 0);
+		commandID = arr.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = arr.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = arr.getInt(R.styleable.LevelBar_commandArray, 0);
 		
-		maxVal = arr.getInt(31, 100);
+		maxVal = arr.getInt(R.styleable.LevelBar_maxVal, 100);
 
-		eq_index =arr.getInt(22, 1);
-		is_eq = arr.getInt(26, 0);
+		eq_index =arr.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq = arr.getInt(R.styleable.LevelBar_isEq, 0);
 		
 		// The track runs from 24 dp to 256 dp. With density 2 that is 48..512 px.
 		maxDX = (int)(dm.density * 256);

@@ -63,18 +63,18 @@ public class q1_ImageEQGain_Bar extends Image_Base {
 		// comes back null and the height reads below throw, and any other drawable type fails the
 		// cast.
 		Drawable bg_drawable = array
-				.getDrawable(9);
+				.getDrawable(R.styleable.LevelBar_bg);
 		Drawable thumb_drawable = array
-				.getDrawable(46);
+				.getDrawable(R.styleable.LevelBar_thumb);
 		bg_bitmap = drawableToBitmap(bg_drawable);
 		thumb_bitmap = drawableToBitmap(thumb_drawable);
-		commandID = array.getInt(50, 0);
-		commandType = array.getInt(51, 0);
-		commandArray = array.getInt(49, 0);
-		maxVal = array.getInt(31, 100);
-		eq_index = array.getInt(22, 1);
+		commandID = array.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = array.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = array.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal = array.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = array.getInt(R.styleable.LevelBar_eqIndex, 1);
 
-		is_eq = array.getInt(26, 0);
+		is_eq = array.getInt(R.styleable.LevelBar_isEq, 0);
 		// This is the travel range of the thumb centre. With a 200 px background and a 40 px
 		// thumb, maxDY is 160, the centre moves between 20 and 180, and it starts at 100, the
 		// middle.

@@ -69,22 +69,22 @@ public class q3_ImageEQGain_Bar extends Image_Base {
 		// Background and both thumb drawables must be set and be BitmapDrawables. A null passed to
 		// small() throws.
 		Drawable bg_drawable = array
-				.getDrawable(9);
+				.getDrawable(R.styleable.LevelBar_bg);
 		Drawable thumb_drawable = array
-				.getDrawable(46);
+				.getDrawable(R.styleable.LevelBar_thumb);
 		Drawable thumb1_drawable = array
-				.getDrawable(47);
+				.getDrawable(R.styleable.LevelBar_thumbPressed);
 		bg_bitmap = drawableToBitmap(bg_drawable);
 		thumb_bitmap = small(drawableToBitmap(thumb_drawable));
 		thumb_bitmap1 = small(drawableToBitmap(thumb1_drawable));
 
-		commandID = array.getInt(50, 0);
-		commandType = array.getInt(51, 0);
-		commandArray = array.getInt(49, 0);
-		maxVal = array.getInt(31, 100);
-		eq_index = array.getInt(22, 1);
+		commandID = array.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = array.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = array.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal = array.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = array.getInt(R.styleable.LevelBar_eqIndex, 1);
 
-		is_eq = array.getInt(26, 0);
+		is_eq = array.getInt(R.styleable.LevelBar_isEq, 0);
 		// This uses the scaled thumb height. With a 200 px background and a 160 px source thumb,
 		// the thumb is 40 px, maxDY is 160, and the centre starts at 100.
 		maxDY = bg_bitmap.getHeight() - thumb_bitmap.getHeight();
