@@ -111,7 +111,7 @@ public class T1_ImageEQGain_Bar extends Image_Base{
 		Pp.setColor(barColor);
 		Pp.setStrokeWidth((float) (4.0*ChoiceActivity.density));
 		// bar from the bottom up to the thumb
-		canvas.drawLine((float)(bg_bitmap.getWidth()/2), (float)(bg_bitmap.getHeight() - 4*ChoiceActivity.density), (float)(bg_bitmap.getWidth()/2), (float)(posY + 4*ChoiceActivity.density), Pp);
+		canvas.drawLine((float)(bg_bitmap.getWidth()/2), bg_bitmap.getHeight() - 4*ChoiceActivity.density, (float)(bg_bitmap.getWidth()/2), posY + 4*ChoiceActivity.density, Pp);
 		
 		// The thumb is drawn with its top at posY minus half its height, so posY is its centre.
 		canvas.drawBitmap(thumb_bitmap, (int)(5 * ChoiceActivity.density), posY - thumb_bitmap.getHeight()/2, null);
@@ -180,7 +180,7 @@ public class T1_ImageEQGain_Bar extends Image_Base{
 				posY = maxDY + thumb_bitmap.getHeight()/2;
 			// Top gives maxVal and bottom gives 0. For example, maxDY=200, maxVal=30 and
 			// posY-thumbH/2=50 give 150/200*30 = 22 after truncation.
-			levelNew = (int)(((double)maxDY - (double)(posY - thumb_bitmap.getHeight()/2)) / (double)maxDY * (double)maxVal);
+			levelNew = (int)(((double)maxDY - (posY - thumb_bitmap.getHeight()/2)) / maxDY * maxVal);
 			old_dy = posY;
 			// Sends only on change. old_val starts at -1, so the first move always sends.
 			if(levelNew != old_val){

@@ -217,7 +217,7 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 			if(posX >= 256 * density)
 				posX = (int) (256 * density);
 			// For example, density 2 and maxVal 50 with posX 280 give (280-48)/464*50 = 25.
-			levelNew = (int)(((double)posX - (double)minDX) / (double)(maxDX - minDX) * (double)maxVal);
+			levelNew = (int)(((double)posX - minDX) / (maxDX - minDX) * maxVal);
 			old_dx = posX;
 			// Sends only on change. old_val starts at -1, so the first move always sends.
 			if(levelNew != old_val){

@@ -111,7 +111,7 @@ public class q1_ImageEQGain_Bar extends Image_Base {
 		Paint paint;
 		paint = new Paint();
 		paint.setColor(barColor);
-		paint.setStrokeWidth((float) (ChoiceActivity.density * 4));
+		paint.setStrokeWidth(ChoiceActivity.density * 4);
 		// The bar runs from 4 dp above the bottom up to 4 dp below the thumb centre, so it grows
 		// as the thumb rises.
 		canvas.drawLine(bg_bitmap.getWidth() / 2, bg_bitmap.getHeight()
