@@ -184,9 +184,6 @@ public class T1_ImageEQGain_Bar extends Image_Base{
 			old_dy = posY;
 			// Sends only on change. old_val starts at -1, so the first move always sends.
 			if(levelNew != old_val){
-				if(is_eq==1){
-					String temp=""+"s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
-				}
 				
 				onsendData();
 					
@@ -214,10 +211,6 @@ public class T1_ImageEQGain_Bar extends Image_Base{
 	}
 
 	public void SetData(short data){
-		String temp="";
-		if(is_eq==1){
-			temp=""+"s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
-		}
 		
 		// No clamping here. The thumb and the drag's start point follow setGain.
 		posY = maxDY - data*maxDY/maxVal +thumb_bitmap.getHeight()/2;

@@ -221,9 +221,6 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 			old_dx = posX;
 			// Sends only on change. old_val starts at -1, so the first move always sends.
 			if(levelNew != old_val){
-				if(is_eq==1){
-					String temp=""+"s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
-				}
 				
 				onsendData();
 					
@@ -252,10 +249,6 @@ public class X6_ImageEQGain_Bar2 extends Image_Base{
 
 	
 	public void SetData(short data){
-		String temp="";
-		if(is_eq==1){
-			temp=""+"s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
-		}
 		
 		// No clamping here. The thumb and the drag's start point follow setGain.
 		posX = data*(maxDX-minDX)/maxVal + minDX;

@@ -195,11 +195,6 @@ public class q1_ImageEQGain_Bar extends Image_Base {
 			old_dy = posY;
 			// Only a changed level is stored and flagged, so moving within one step sends nothing.
 			if (levelNew != old_val) {
-				if (is_eq == 1) {
-					String com = "s"
-							+ String.format("%02d", commandArray)
-							+ String.format("%03d", commandID);
-				}
 				onsendData();
 				old_val = levelNew;
 			}
@@ -230,11 +225,6 @@ public class q1_ImageEQGain_Bar extends Image_Base {
 	}
 
 	public void SetData(short TXT) {
-
-		if (is_eq == 1) {
-			String com = "s" + String.format("%02d", commandArray)
-					+ String.format("%03d", commandID);
-		}
 
 		posY = maxDY - maxDY * TXT / maxVal + thumb_bitmap.getHeight() / 2;
 		old_dy = posY;

@@ -1362,9 +1362,6 @@ public class q1_HomeActivity extends Activity{
 			public void onFinish() {
 				progressStep = -1;
 				pDialog.cancel();
-				if (ChoiceActivity.handConnect != 1) {
-					int status = ChoiceActivity.handConnect;
-				}
 			}
 		}.start();
 	}
@@ -1459,7 +1456,6 @@ public class q1_HomeActivity extends Activity{
 		               }
 	       	}
 	           	
-	       	int status = ChoiceActivity.handConnect;
 	       	ChoiceActivity.handConnect = 0;
 	       	
 	           } else if ("cn.com.torlevan.te5tc6.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
