@@ -261,11 +261,11 @@ public class q3_ImageEQGain_Bar extends Image_Base {
 
 	}
 
-	public void SetData(short TXT) {
+	public void SetData(short data) {
 
-		posY = maxDY - maxDY * TXT / maxVal + thumb_bitmap.getHeight() / 2;
+		posY = maxDY - maxDY * data / maxVal + thumb_bitmap.getHeight() / 2;
 		old_dy = posY;
-		old_val = TXT;
+		old_val = data;
 
 		postInvalidate();
 	}

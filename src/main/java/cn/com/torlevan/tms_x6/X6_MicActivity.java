@@ -237,11 +237,11 @@ public class X6_MicActivity extends Activity {
 	 * Decodes the resource at reduced size and sets it as the layout background. getPicture1 does
 	 * the same for a RelativeLayout.
 	 */
-	private void getPicture(LinearLayout v, int ig1) {
+	private void getPicture(LinearLayout v, int resId) {
 
 		Bitmap b = null;
 		InputStream is = getResources().openRawResource(
-				ig1);
+				resId);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
 		options.inJustDecodeBounds = false;
@@ -259,11 +259,11 @@ public class X6_MicActivity extends Activity {
 
 	}
 
-	private void getPicture1(RelativeLayout v, int ig1) {
+	private void getPicture1(RelativeLayout v, int resId) {
 
 		Bitmap b = null;
 		InputStream is = getResources().openRawResource(
-				ig1);
+				resId);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
 		options.inJustDecodeBounds = false;

@@ -1006,8 +1006,8 @@ public class q1_HomeActivity extends Activity{
 
 	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 	@Override 
-	public void onClick(final View arg0) {			
-		if (arg0 == homeSave) {
+	public void onClick(final View v) {			
+		if (v == homeSave) {
 			if (ChoiceActivity.handConnect == 0) {
 				return;
 			}
@@ -1025,7 +1025,7 @@ public class q1_HomeActivity extends Activity{
 			}
 			
 			return; 
-		}else if (arg0 == homeLoad) {
+		}else if (v == homeLoad) {
 			if (ChoiceActivity.handConnect == 0) {
 				return;
 			}
@@ -1046,9 +1046,9 @@ public class q1_HomeActivity extends Activity{
 			}
 			
 			return; 
-		}else if(arg0 == homeTunre){
+		}else if(v == homeTunre){
 			return;
-		}else if(arg0 == homeConnect){
+		}else if(v == homeConnect){
 			// Reconnecting first drops the current link and all stored connection state. It then
 			// clears the list so the dialog shows only devices found by this scan. The scan runs
 			// until a device is picked, the close button is pressed or Back is pressed in the
@@ -1076,7 +1076,7 @@ public class q1_HomeActivity extends Activity{
 			bluetoothAdapter.startLeScan(mScanCallback);
 			showDeviceListDialog();
 			return;
-		}else if (arg0 == myhomebutton) {
+		}else if (v == myhomebutton) {
 			turnoff(ChoiceActivity.language);
 			q1_NetData.interfaceset = 0;
 			turnon(ChoiceActivity.language);
@@ -1091,7 +1091,7 @@ public class q1_HomeActivity extends Activity{
 			
 			home_refresh();
 			
-		}else if (arg0 == myguitarbutton) {
+		}else if (v == myguitarbutton) {
 			turnoff(ChoiceActivity.language);
 			q1_NetData.interfaceset = 1;
 			turnon(ChoiceActivity.language);
@@ -1106,7 +1106,7 @@ public class q1_HomeActivity extends Activity{
 			
 			guitar_refresh();
 			
-		}else if (arg0 == mymicbutton) {
+		}else if (v == mymicbutton) {
 			turnoff(ChoiceActivity.language);
 			q1_NetData.interfaceset = 2;
 			turnon(ChoiceActivity.language);
@@ -1121,7 +1121,7 @@ public class q1_HomeActivity extends Activity{
 			
 			mic_refresh();
 			
-		}else if (arg0 == myauxbutton) {
+		}else if (v == myauxbutton) {
 			turnoff(ChoiceActivity.language);
 			q1_NetData.interfaceset = 3;
 			turnon(ChoiceActivity.language);
@@ -1136,7 +1136,7 @@ public class q1_HomeActivity extends Activity{
 			
 			aux_refresh();
 			
-		}else if (arg0 == myeffectbutton) {
+		}else if (v == myeffectbutton) {
 			turnoff(ChoiceActivity.language);
 			q1_NetData.interfaceset = 4;
 			turnon(ChoiceActivity.language);
@@ -1151,7 +1151,7 @@ public class q1_HomeActivity extends Activity{
 			
 			effect_refresh();
 			
-		}else if (arg0 == aux_3ds) {
+		}else if (v == aux_3ds) {
 			// Each toggle treats 0 as off and any other value as on. It flips the value, updates
 			// the icon and raises its send flag.
 			if (q1_NetData.aux_3d_data == 0) {
@@ -1163,7 +1163,7 @@ public class q1_HomeActivity extends Activity{
 			}
 			q1_NetData.sendDataMark[3][9] = 1;
 			return;
-		}else if (arg0 == aux_dl) {
+		}else if (v == aux_dl) {
 			if (q1_NetData.aux_dynamic_data == 0) {
 				q1_NetData.aux_dynamic_data = 1;
 				aux_dl.setBackgroundResource(R.drawable.q1_aux_on);
@@ -1173,7 +1173,7 @@ public class q1_HomeActivity extends Activity{
 			}
 			q1_NetData.sendDataMark[3][10] = 1;
 			return;
-		}else if (arg0 == mic_antifeedback) {
+		}else if (v == mic_antifeedback) {
 			if (q1_NetData.mic_anti_data == 0) {
 				q1_NetData.mic_anti_data = 1;
 				mic_antifeedback.setBackgroundResource(R.drawable.q1_aux_on);
