@@ -123,11 +123,10 @@ public class X6_AuxActivity extends Activity {
 		linearParams2.height = (int) (ChoiceActivity.homeheight * 0.2414);
 		linear2.setLayoutParams(linearParams2);
 
-		// These params belong to rela1 and size rela1, not reaaa22.
-		ViewGroup.LayoutParams reaaa22Params = rela1
+		ViewGroup.LayoutParams rela1Params = rela1
 				.getLayoutParams();
-		reaaa22Params.height = (int) (ChoiceActivity.homeheight * 0.2586);
-		rela1.setLayoutParams(reaaa22Params);
+		rela1Params.height = (int) (ChoiceActivity.homeheight * 0.2586);
+		rela1.setLayoutParams(rela1Params);
 
 		ViewGroup.LayoutParams reaaaParams = reaaa
 				.getLayoutParams();
