@@ -300,47 +300,47 @@ public class X6_AuxActivity extends Activity {
 			if (v == backHome) {
 				finish();
 			} else if (v == aux_more) {
-				// Source buttons share one sequence. musicchannelinput1 resets the old channel's
+				// Source buttons share one sequence. unselectChannelButton resets the old channel's
 				// button to its unselected image, then the new channel is stored, then
-				// musicchannelinput2 highlights it. Swapping the first two steps would
+				// selectChannelButton highlights it. Swapping the first two steps would
 				// un-highlight the new button and leave the old one lit. Channels run 1 to 7: bt,
 				// usb, tf, output1, output2, coax, opt.
 				intent = new Intent(X6_AuxActivity.this, X6_AuxActivity_more.class);
 				startActivity(intent);
 			} else if (v == aux_bt) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 1;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_usb) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 2;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_tf) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 3;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_output1) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 4;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_output2) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 5;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_coax) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 6;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_opt) {
-				musicchannelinput1();
+				unselectChannelButton();
 				X6_NetData.aux_channel = 7;
-				musicchannelinput2();
+				selectChannelButton();
 				X6_NetData.sendDataMark[1][1] = 1;
 			} else if (v == aux_play1) {
 				// Playback buttons aux_play1 to aux_play4 only act on channels 1 to 3. For
@@ -463,7 +463,7 @@ public class X6_AuxActivity extends Activity {
 				aux_play5.setBackgroundResource(R.drawable.x6_aux_rev01_en);
 			}
 		}
-		musicchannelinput2();
+		selectChannelButton();
 		if (X6_NetData.aux_playorstop == 0) {
 			aux_play2.setBackgroundResource(R.drawable.x6_aux_pl);
 		} else {
@@ -520,7 +520,7 @@ public class X6_AuxActivity extends Activity {
 	 * Puts the current channel's button back to its unselected (01) image. A channel outside 1 to
 	 * 7 matches no case and changes nothing.
 	 */
-	protected void musicchannelinput1() {
+	protected void unselectChannelButton() {
 		if (ChoiceActivity.language == 1) {
 			switch (X6_NetData.aux_channel) {
 			case 1:
@@ -576,7 +576,7 @@ public class X6_AuxActivity extends Activity {
 	 * Gives the current channel's button its selected (02) image. A channel outside 1 to 7 leaves
 	 * all buttons unselected.
 	 */
-	protected void musicchannelinput2() {
+	protected void selectChannelButton() {
 		if (ChoiceActivity.language == 1) {
 			switch (X6_NetData.aux_channel) {
 			case 1:
