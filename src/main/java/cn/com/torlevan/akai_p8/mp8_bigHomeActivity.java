@@ -416,7 +416,7 @@ public class mp8_bigHomeActivity extends Activity {
         }
     };
 
-    private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+    private View.OnClickListener onImageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v == homeSave) {
@@ -773,14 +773,14 @@ public class mp8_bigHomeActivity extends Activity {
         homeLoad = (ImageButton) findViewById(R.id.mp8_load);
         homeConnect = (ImageButton) findViewById(R.id.mp8_connect);
 
-        effect_page.setOnClickListener(onimageClicklister);
-        mic1_page.setOnClickListener(onimageClicklister);
-        mic2_page.setOnClickListener(onimageClicklister);
-        homeSave.setOnClickListener(onimageClicklister);
-        homeLoad.setOnClickListener(onimageClicklister);
-        homeConnect.setOnClickListener(onimageClicklister);
+        effect_page.setOnClickListener(onImageClickListener);
+        mic1_page.setOnClickListener(onImageClickListener);
+        mic2_page.setOnClickListener(onImageClickListener);
+        homeSave.setOnClickListener(onImageClickListener);
+        homeLoad.setOnClickListener(onImageClickListener);
+        homeConnect.setOnClickListener(onImageClickListener);
         backHome = (ImageButton) findViewById(R.id.backHome);
-        backHome.setOnClickListener(onimageClicklister);
+        backHome.setOnClickListener(onImageClickListener);
         effect_modebg = (RelativeLayout) findViewById(R.id.ttyrtty);
         effect_modebg.setBackgroundResource(R.drawable.effect_mode_nodebg01);
 
@@ -832,13 +832,13 @@ public class mp8_bigHomeActivity extends Activity {
         effect_mode.refurbish1(mp8_NetData.effect_mode_data);
 
         backHome1 = (ImageButton) findViewById(R.id.backHome1);
-        backHome1.setOnClickListener(onimageClicklister);
+        backHome1.setOnClickListener(onImageClickListener);
         mic1_reset = (ImageButton) findViewById(R.id.mic1_reset);
-        mic1_reset.setOnClickListener(onimageClicklister);
+        mic1_reset.setOnClickListener(onImageClickListener);
         mic1_anti = (ImageButton) findViewById(R.id.mic1_anti);
-        mic1_anti.setOnClickListener(onimageClicklister);
+        mic1_anti.setOnClickListener(onImageClickListener);
         mic1_syn = (ImageButton) findViewById(R.id.mic1_syn);
-        mic1_syn.setOnClickListener(onimageClicklister);
+        mic1_syn.setOnClickListener(onImageClickListener);
         mic1_volume = (mp8ImageEQGain_Bar) findViewById(R.id.mic1_volume);
         mic1_eq1 = (mp8ImageEQGain_Bar) findViewById(R.id.mic1_eq1);
         mic1_eq2 = (mp8ImageEQGain_Bar) findViewById(R.id.mic1_eq2);
@@ -857,13 +857,13 @@ public class mp8_bigHomeActivity extends Activity {
         mic1_eq15 = (mp8ImageEQGain_Bar) findViewById(R.id.mic1_eq15);
 
         mic2_reset = (ImageButton) findViewById(R.id.mic2_reset);
-        mic2_reset.setOnClickListener(onimageClicklister);
+        mic2_reset.setOnClickListener(onImageClickListener);
         mic2_anti = (ImageButton) findViewById(R.id.mic2_anti);
-        mic2_anti.setOnClickListener(onimageClicklister);
+        mic2_anti.setOnClickListener(onImageClickListener);
         mic2_syn = (ImageButton) findViewById(R.id.mic2_syn);
-        mic2_syn.setOnClickListener(onimageClicklister);
+        mic2_syn.setOnClickListener(onImageClickListener);
         backHome2 = (ImageButton) findViewById(R.id.backHome2);
-        backHome2.setOnClickListener(onimageClicklister);
+        backHome2.setOnClickListener(onImageClickListener);
 
         mic2_volume = (mp8ImageEQGain_Bar) findViewById(R.id.mic2_volume);
         mic2_eq1 = (mp8ImageEQGain_Bar) findViewById(R.id.mic2_eq1);

@@ -257,14 +257,14 @@ public class x620_x5x6HomeActivity extends Activity {
 		homeLoad = (ImageButton) findViewById(R.id.homeLoad);
 		homeConnect = (ImageButton) findViewById(R.id.homeConnect);
 
-		myhomebutton.setOnClickListener(onimageClicklister);
-		myguitarbutton.setOnClickListener(onimageClicklister);
-		mymicbutton.setOnClickListener(onimageClicklister);
-		myauxbutton.setOnClickListener(onimageClicklister);
-		myeffectbutton.setOnClickListener(onimageClicklister);
-		homeSave.setOnClickListener(onimageClicklister);
-		homeLoad.setOnClickListener(onimageClicklister);
-		homeConnect.setOnClickListener(onimageClicklister);
+		myhomebutton.setOnClickListener(onImageClickListener);
+		myguitarbutton.setOnClickListener(onImageClickListener);
+		mymicbutton.setOnClickListener(onImageClickListener);
+		myauxbutton.setOnClickListener(onImageClickListener);
+		myeffectbutton.setOnClickListener(onImageClickListener);
+		homeSave.setOnClickListener(onImageClickListener);
+		homeLoad.setOnClickListener(onImageClickListener);
+		homeConnect.setOnClickListener(onImageClickListener);
 		hometivity = findViewById(R.id.hometivity);
 		guitartivity = findViewById(R.id.guitartivity);
 		mictivity = findViewById(R.id.mictivity);
@@ -319,13 +319,13 @@ public class x620_x5x6HomeActivity extends Activity {
 		aux_master = (x620_x5x6RotatView) findViewById(R.id.x620_music_volume);
 		aux_master.setRotatDrawableResource(R.drawable.mode_niu2);
 		aux_master.setTag(4001);
-		aux_play.setOnClickListener(onimageClicklister);
-		aux_speed.setOnClickListener(onimageClicklister);
-		aux_rewind.setOnClickListener(onimageClicklister);
-		aux_pause.setOnClickListener(onimageClicklister);
+		aux_play.setOnClickListener(onImageClickListener);
+		aux_speed.setOnClickListener(onImageClickListener);
+		aux_rewind.setOnClickListener(onImageClickListener);
+		aux_pause.setOnClickListener(onImageClickListener);
 		// mic界面
 		mic_antifeedback = (ImageButton) findViewById(R.id.mic_antifeedback);
-		mic_antifeedback.setOnClickListener(onimageClicklister);
+		mic_antifeedback.setOnClickListener(onImageClickListener);
 		mic_eq1 = (x620_x5x6ImageEQGain_Bar) findViewById(R.id.mic_eq1);
 		mic_eq2 = (x620_x5x6ImageEQGain_Bar) findViewById(R.id.mic_eq2);
 		mic_eq3 = (x620_x5x6ImageEQGain_Bar) findViewById(R.id.mic_eq3);
@@ -1232,7 +1232,7 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// 添加点击事件
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (v == homeSave) {
 
