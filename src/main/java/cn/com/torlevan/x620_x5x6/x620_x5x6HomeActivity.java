@@ -429,9 +429,9 @@ public class x620_x5x6HomeActivity extends Activity {
 		effect_mytext6 = (TextView) findViewById(R.id.effect_mytext6);
 		effect_mytext7 = (TextView) findViewById(R.id.effect_mytext7);
 
-		// changelan must run after all the text views and buttons are found, and before the wheels
-		// are built. The wheel setup below reads ChoiceActivity.language, which changelan sets.
-		changelan();
+		// changeLanguage must run after all the text views and buttons are found, and before the wheels
+		// are built. The wheel setup below reads ChoiceActivity.language, which changeLanguage sets.
+		changeLanguage();
 
 		// 归正
 		if (ChoiceActivity.language == 1) {
@@ -496,7 +496,7 @@ public class x620_x5x6HomeActivity extends Activity {
 		bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 	}
 
-	private void changelan() {
+	private void changeLanguage() {
 		String lan = Locale.getDefault().getLanguage();
 		String country = Locale.getDefault().getCountry();
 		Log.i(TAG, "lan:" + lan);
