@@ -1211,7 +1211,7 @@ public class mp8_bigHomeActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        home_refurbish();
+        home_refresh();
 
 
         // Registered in onResume and unregistered in onPause, so GATT broadcasts are handled only
@@ -1290,7 +1290,7 @@ public class mp8_bigHomeActivity extends Activity {
     }
 
 
-    public void home_refurbish() {
+    public void home_refresh() {
     }
 
 

@@ -1303,7 +1303,7 @@ public class x620_x5x6HomeActivity extends Activity {
 				mictivity.setVisibility(View.INVISIBLE);
 				x620_auxtivity.setVisibility(View.INVISIBLE);
 				effecttivity.setVisibility(View.INVISIBLE);
-				home_refurbish();
+				home_refresh();
 			} else if (v == myguitarbutton) {
 				turnoff(ChoiceActivity.language);
 				x620_x5x6NetData.interfaceset = 1;
@@ -1314,7 +1314,7 @@ public class x620_x5x6HomeActivity extends Activity {
 				mictivity.setVisibility(View.INVISIBLE);
 				x620_auxtivity.setVisibility(View.INVISIBLE);
 				effecttivity.setVisibility(View.INVISIBLE);
-				guitar_refurbish();
+				guitar_refresh();
 			} else if (v == mymicbutton) {
 				turnoff(ChoiceActivity.language);
 				x620_x5x6NetData.interfaceset = 2;
@@ -1325,7 +1325,7 @@ public class x620_x5x6HomeActivity extends Activity {
 				mictivity.setVisibility(View.VISIBLE);
 				x620_auxtivity.setVisibility(View.INVISIBLE);
 				effecttivity.setVisibility(View.INVISIBLE);
-				mic_refurbish();
+				mic_refresh();
 			} else if (v == myauxbutton) {
 				turnoff(ChoiceActivity.language);
 				x620_x5x6NetData.interfaceset = 3;
@@ -1336,7 +1336,7 @@ public class x620_x5x6HomeActivity extends Activity {
 				mictivity.setVisibility(View.INVISIBLE);
 				x620_auxtivity.setVisibility(View.VISIBLE);
 				effecttivity.setVisibility(View.INVISIBLE);
-				aux_refurbish();
+				aux_refresh();
 			} else if (v == myeffectbutton) {
 				turnoff(ChoiceActivity.language);
 				x620_x5x6NetData.interfaceset = 4;
@@ -1347,10 +1347,10 @@ public class x620_x5x6HomeActivity extends Activity {
 				mictivity.setVisibility(View.INVISIBLE);
 				x620_auxtivity.setVisibility(View.INVISIBLE);
 				effecttivity.setVisibility(View.VISIBLE);
-				effect_refurbish();
+				effect_refresh();
 			} else if (v == mic_antifeedback) {
 				// Anti-feedback toggles between 0 and 1. Any value other than 0 counts as on, both
-				// here and in mic_refurbish.
+				// here and in mic_refresh.
 				if (x620_x5x6NetData.mic_anti_data == 0) {
 					x620_x5x6NetData.mic_anti_data = 1;
 					mic_antifeedback.setBackgroundResource(R.drawable.aux_on);
@@ -1520,7 +1520,7 @@ public class x620_x5x6HomeActivity extends Activity {
 								.setBackgroundResource(R.drawable.x5x6connect2);
 					}
 				}
-				home_refurbish();
+				home_refresh();
 				// forload says which toast follows the next data packet: 1 is set by the connect
 				// button, 2 by the load button. It is reset to 0 right after, so each toast shows
 				// once.
@@ -1553,10 +1553,10 @@ public class x620_x5x6HomeActivity extends Activity {
 		super.onResume();
 		// This redraws the home knobs and battery from x620_x5x6NetData, which may have changed
 		// while the activity was paused.
-		home_refurbish();// 归正
+		home_refresh();// 归正
 		// The receiver is registered only while the activity is resumed. onPause unregisters it,
 		// so GATT broadcasts sent while paused are not seen here. Pages catch up through the
-		// refurbish calls.
+		// refresh calls.
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	}
 
@@ -1587,7 +1587,7 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// home归正
-	public void home_refurbish() {
+	public void home_refresh() {
 		guitarView.refurbish(x620_x5x6NetData.guitar_volume);
 		micView.refurbish(x620_x5x6NetData.mic_volume);
 		auxView.refurbish88(x620_x5x6NetData.aux_volume);
@@ -1632,7 +1632,7 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// 吉他归正
-	public void guitar_refurbish() {
+	public void guitar_refresh() {
 		// The guitar page redraws from x620_x5x6NetData. Setting the wheel's current item here may
 		// fire the listener.
 		guitar_master.refurbish(x620_x5x6NetData.guitar_volume);
@@ -1661,7 +1661,7 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// mic归正
-	public void mic_refurbish() {
+	public void mic_refresh() {
 		mic_master.refurbish(x620_x5x6NetData.mic_volume);
 		mic_effect.refurbish(x620_x5x6NetData.mic_effect_data);
 		mic_eq1.setGain(x620_x5x6NetData.mic_eq1_data);
@@ -1680,13 +1680,13 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// aux归正
-	public void aux_refurbish() {
+	public void aux_refresh() {
 		// The aux page has a single knob. Its value is shared with the aux knob on the home page.
 		aux_master.refurbish88(x620_x5x6NetData.aux_volume);
 	}
 
 	// effect归正
-	public void effect_refurbish() {
+	public void effect_refresh() {
 
 		// The effect page redraws the mode dial and its background first, then the six reverb and
 		// echo knobs, all from x620_x5x6NetData.
