@@ -22,7 +22,7 @@ import java.util.TimerTask;
 public class mp8_NetData {
 	static public int tcMode = 9;
 	static public int activitypage = 0;// 0 主页 1 效果 2 mic1 3 mic2
-	static public int dellwith = 0;
+	static public int pendingDisconnect = 0;
 
 	static public Timer timer1 = new Timer();
 	static public boolean timeronoff = false;

@@ -186,9 +186,9 @@ public class mp8_bigHomeActivity extends Activity {
                 Log.i(TAG, "connect:success");
                 ChoiceActivity.mConnected = true;
             } else if ("cn.com.torlevan.te5tc6.ACTION_GATT_DISCONNECTED".equals(action)) {
-                // Clearing dellwith here stops home_dellwithconnect from applying the same
+                // Clearing pendingDisconnect here stops home_handleDisconnect from applying the same
                 // disconnect a second time on the next onResume.
-                mp8_NetData.dellwith = 0;
+                mp8_NetData.pendingDisconnect = 0;
                 ChoiceActivity.mConnected = false;
                 homeConnect.setBackgroundResource(R.drawable.q700_home_connect01_en);
                 logo.setImageResource(R.drawable.q700_home_logo01);
@@ -1215,12 +1215,12 @@ public class mp8_bigHomeActivity extends Activity {
 
 
         // Registered in onResume and unregistered in onPause, so GATT broadcasts are handled only
-        // while the activity is in the foreground. home_dellwithconnect covers a disconnect
+        // while the activity is in the foreground. home_handleDisconnect covers a disconnect
         // flagged while it was not.
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 
 
-        home_dellwithconnect();
+        home_handleDisconnect();
     }
 
     @Override
@@ -1295,14 +1295,14 @@ public class mp8_bigHomeActivity extends Activity {
 
 
     /**
-     * Applies a disconnect flagged through mp8_NetData.dellwith == 1 exactly once. It clears the
+     * Applies a disconnect flagged through mp8_NetData.pendingDisconnect == 1 exactly once. It clears the
      * flag, shows the disconnected images, warns only if data had been flowing (handConnect == 1),
      * and resets handConnect.
      */
-    public void home_dellwithconnect() {
+    public void home_handleDisconnect() {
 
-        if (mp8_NetData.dellwith == 1) {
-            mp8_NetData.dellwith = 0;
+        if (mp8_NetData.pendingDisconnect == 1) {
+            mp8_NetData.pendingDisconnect = 0;
             ChoiceActivity.mConnected = false;
             homeConnect.setBackgroundResource(R.drawable.q700_home_connect01_en);
             logo.setImageResource(R.drawable.q700_home_logo01);

@@ -58,11 +58,11 @@ public class BluetoothLeService extends Service {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i(TAG, "Disconnected from GATT server.");
-                // The flags are set before the broadcast: the homes clear dellwith on receipt, and
+                // The flags are set before the broadcast: the homes clear pendingDisconnect on receipt, and
                 // a home that was not in front handles it in onResume.
                 ChoiceActivity.correctService = false;
                 if (ChoiceActivity.model == 0) {
-                    mp8_NetData.dellwith = 1;
+                    mp8_NetData.pendingDisconnect = 1;
                 } else if (ChoiceActivity.model == 1 || ChoiceActivity.model == 2) {
                     q1_NetData.pendingDisconnect = 1;
                 } else if (ChoiceActivity.model == 3) {
