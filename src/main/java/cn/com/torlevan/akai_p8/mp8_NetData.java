@@ -155,7 +155,7 @@ public class mp8_NetData {
 	}
 
 	// 从前往后判断,连续五个数之和为267时返回起始位置
-	public static int addisright(int[] token, int length) {
+	public static int findHeader(int[] token, int length) {
 		for (int i = 0; i < length - 6; i++) {
 			if (token[i] + token[i + 1] + token[i + 2] + token[i + 3] + token[i + 4] == 267) {
 				return i;

@@ -451,7 +451,7 @@ public class x620_x5x6NetData {
 	 * (254 + 13). Only starts below n - 6 are tried. It returns 0 both for a match at index 0 and
 	 * for no match, including when n <= 6.
 	 */
-	public static int addisright(int[] arr1, int n) {
+	public static int findHeader(int[] arr1, int n) {
 
 		for (int i = 0; i < n - 6;) {
 			if (arr1[i] + arr1[i + 1] + arr1[i + 2] + arr1[i + 3]
