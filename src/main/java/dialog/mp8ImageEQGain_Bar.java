@@ -35,10 +35,10 @@ public class mp8ImageEQGain_Bar extends Image_Base {
 	public mp8ImageEQGain_Bar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LevelBar);
-		bg_bitmap = ((BitmapDrawable) array.getDrawable(9)).getBitmap();
-		thumb_bitmap = ((BitmapDrawable) array.getDrawable(46)).getBitmap();
-		commandID = array.getInt(50, 0);
-		maxVal = array.getInt(31, 100);
+		bg_bitmap = ((BitmapDrawable) array.getDrawable(R.styleable.LevelBar_bg)).getBitmap();
+		thumb_bitmap = ((BitmapDrawable) array.getDrawable(R.styleable.LevelBar_thumb)).getBitmap();
+		commandID = array.getInt(R.styleable.LevelBar_commandID, 0);
+		maxVal = array.getInt(R.styleable.LevelBar_maxVal, 100);
 		array.recycle();
 		maxDY = bg_bitmap.getHeight() - thumb_bitmap.getHeight();
 		posY = maxDY / 2 + thumb_bitmap.getHeight() / 2;

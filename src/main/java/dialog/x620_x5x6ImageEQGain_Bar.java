@@ -57,16 +57,16 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.LevelBar);
-		Drawable bg_drawable = a.getDrawable(9);
-		Drawable thumb_drawable = a.getDrawable(46);
+		Drawable bg_drawable = a.getDrawable(R.styleable.LevelBar_bg);
+		Drawable thumb_drawable = a.getDrawable(R.styleable.LevelBar_thumb);
 		bg_bitmap = drawableToBitmap(bg_drawable);
 		thumb_bitmap = drawableToBitmap(thumb_drawable);
-		commandID = a.getInt(50, 0);
-		commandType = a.getInt(51, 0);
-		commandArray = a.getInt(49, 0);
-		maxVal = a.getInt(31, 100);
-		eq_index = a.getInt(22, 1);
-		is_eq = a.getInt(26, 0);
+		commandID = a.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = a.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = a.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal = a.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = a.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq = a.getInt(R.styleable.LevelBar_isEq, 0);
 
 		// maxDY is the travel of the thumb centre. A 300 px background and a 40 px thumb give 260,
 		// so posY spans 20 to 280 and starts at 150, mid-scale.
