@@ -199,7 +199,7 @@ public class mp8_bigHomeActivity extends Activity {
                 if (ChoiceActivity.Connectstate && (ChoiceActivity.handConnect == 1)) {
                     ChoiceActivity.Connectstate = false;
                     new SweetAlertDialog(mp8_bigHomeActivity.this,
-                            1).setTitleText("warning!").setContentText("disconnected!").show();
+                            SweetAlertDialog.ERROR_TYPE).setTitleText("warning!").setContentText("disconnected!").show();
                 }
                 ChoiceActivity.handConnect = 0;
 
@@ -978,7 +978,7 @@ public class mp8_bigHomeActivity extends Activity {
     private void showWaitDialog(String msg, final int doagain) {
 
         final SweetAlertDialog pDialog = new SweetAlertDialog(mp8_bigHomeActivity.this,
-                5).setTitleText(msg);
+                SweetAlertDialog.PROGRESS_TYPE).setTitleText(msg);
 
 
         pDialog.show();
@@ -1094,7 +1094,7 @@ public class mp8_bigHomeActivity extends Activity {
 
 
         final SweetAlertDialog pDialog = new SweetAlertDialog(mp8_bigHomeActivity.this,
-                5).setTitleText("Connecting");
+                SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
 
 
         pDialog.show();
@@ -1309,7 +1309,7 @@ public class mp8_bigHomeActivity extends Activity {
             Log.i(TAG, "connect:myfaile");
             if (ChoiceActivity.handConnect == 1) {
                 new SweetAlertDialog(mp8_bigHomeActivity.this,
-                        1).setTitleText("warning!").setContentText("disconnect!").show();
+                        SweetAlertDialog.ERROR_TYPE).setTitleText("warning!").setContentText("disconnect!").show();
 
             }
             ChoiceActivity.handConnect = 0;

@@ -132,7 +132,7 @@ public class newat26HomeActivity extends Activity {
     }
 
     private void waitload() {
-        final SweetAlertDialog pDialog = new SweetAlertDialog(this, 5).setTitleText("Connecting");
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
         pDialog.show();
         pDialog.setCancelable(false);
         new CountDownTimer(2100, 300) {

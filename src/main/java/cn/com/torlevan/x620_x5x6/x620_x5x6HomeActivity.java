@@ -849,7 +849,7 @@ public class x620_x5x6HomeActivity extends Activity {
 
 	private void showWaitDialog(final String name, final int doagain) {
 		final SweetAlertDialog pDialog = new SweetAlertDialog(
-				x620_x5x6HomeActivity.this, 5);
+				x620_x5x6HomeActivity.this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.setTitleText(name);
 		pDialog.show();
 		pDialog.setCancelable(false);
@@ -1137,10 +1137,10 @@ public class x620_x5x6HomeActivity extends Activity {
 		SweetAlertDialog pDialog;
 		if (ChoiceActivity.language == 1) {
 			pDialog = new SweetAlertDialog(
-					x620_x5x6HomeActivity.this, 5).setTitleText("正在连接");
+					x620_x5x6HomeActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在连接");
 		} else {
 			pDialog = new SweetAlertDialog(
-					x620_x5x6HomeActivity.this, 5).setTitleText("Connecting");
+					x620_x5x6HomeActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
 		}
 		pDialog.show();
 		pDialog.setCancelable(false);
@@ -1450,12 +1450,12 @@ public class x620_x5x6HomeActivity extends Activity {
 				if (ChoiceActivity.handConnect == 1) {
 					if (ChoiceActivity.language == 1) {
 						SweetAlertDialog pDialog = new SweetAlertDialog(
-								x620_x5x6HomeActivity.this, 1)
+								x620_x5x6HomeActivity.this, SweetAlertDialog.ERROR_TYPE)
 								.setTitleText("警告!").setContentText("已断开!");
 						pDialog.show();
 					} else {
 						SweetAlertDialog pDialog = new SweetAlertDialog(
-								x620_x5x6HomeActivity.this, 1)
+								x620_x5x6HomeActivity.this, SweetAlertDialog.ERROR_TYPE)
 								.setTitleText("Warning!").setContentText(
 										"Disconnected!");
 						pDialog.show();
