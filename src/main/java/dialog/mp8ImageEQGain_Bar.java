@@ -49,7 +49,7 @@ public class mp8ImageEQGain_Bar extends Image_Base {
 	protected void onDraw(Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setColor(barColor);
-		paint.setStrokeWidth((float) (ChoiceActivity.density * 4));
+		paint.setStrokeWidth(ChoiceActivity.density * 4);
 		canvas.drawLine(bg_bitmap.getWidth() / 2, bg_bitmap.getHeight()
 				- ChoiceActivity.density * 4, bg_bitmap.getWidth() / 2, posY
 				+ ChoiceActivity.density * 4, paint);

@@ -71,9 +71,9 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 		// maxDY is the travel of the thumb centre. A 300 px background and a 40 px thumb give 260,
 		// so posY spans 20 to 280 and starts at 150, mid-scale.
 		maxDY = bg_bitmap.getHeight() - thumb_bitmap.getHeight();
-		posY = (maxDY / 2) + ((int) (thumb_bitmap.getHeight() / 2));
+		posY = (maxDY / 2) + (thumb_bitmap.getHeight() / 2);
 		old_dy = posY;
-		rectArea = (int) ((double) (thumb_bitmap.getHeight() * bg_bitmap
+		rectArea = (int) ((thumb_bitmap.getHeight() * bg_bitmap
 				.getWidth()) * 2.5);
 
 		pt = new Paint();
@@ -171,16 +171,16 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 			posY = (int) event.getY();
 
 			if (posY < (thumb_bitmap.getHeight() / 2))
-				posY = (int) (thumb_bitmap.getHeight() / 2);
+				posY = thumb_bitmap.getHeight() / 2;
 
 			if (posY >= ((maxDY + (thumb_bitmap.getHeight() / 2))))
-				posY = (int) ((maxDY + (thumb_bitmap.getHeight() / 2)));
+				posY = maxDY + (thumb_bitmap.getHeight() / 2);
 
 			// The thumb centre travels from thumb/2 to maxDY+thumb/2. Level is maxVal at the top
 			// and 0 at the bottom. With maxDY 260, a 40 px thumb and maxVal 30, posY 150 gives
 			// (260-130)/260*30 = 15.
 			levelNew = (int) ((double) (maxDY - (posY - (thumb_bitmap
-					.getHeight() / 2))) / (double) (maxDY) * (double) (maxVal));
+					.getHeight() / 2))) / maxDY * maxVal);
 			old_dy = posY;
 
 			if(levelNew != old_val)
@@ -211,7 +211,7 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 		/* 更新当前值 */
 		levelNew = level;
 		/* 更新图标位置 */
-		this.posY = maxDY - level * (maxDY) / maxVal + ((int) (thumb_bitmap.getHeight() / 2));
+		this.posY = maxDY - level * (maxDY) / maxVal + (thumb_bitmap.getHeight() / 2);
 		old_dy = posY;
 		/* 通知UI组件重绘 */
 		postInvalidate();
@@ -224,7 +224,7 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 		}
 
 		// The thumb and the drag's start point move here; levelNew is left as it was.
-		posY = maxDY - (int) rxData * maxDY / maxVal + ((int) (thumb_bitmap.getHeight() / 2));
+		posY = maxDY - rxData * maxDY / maxVal + (thumb_bitmap.getHeight() / 2);
 		old_dy = posY;
 		old_val = rxData;
 
