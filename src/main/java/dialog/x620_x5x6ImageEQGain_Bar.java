@@ -185,10 +185,6 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 
 			if(levelNew != old_val)
 			{
-				if (is_eq == 1) {
-					String hrStr = "s" + String.format("%02d", commandArray)
-							+ String.format("%03d", commandID);
-				}
 				onsendData();
 				old_val = levelNew;
 			}
@@ -218,10 +214,6 @@ public class x620_x5x6ImageEQGain_Bar extends Image_Base {
 	}
 
 	public void SetData(short rxData) {
-		if (is_eq == 1) {
-			String hrStr = "s" + String.format("%02d", commandArray)
-					+ String.format("%03d", commandID);
-		}
 
 		// The thumb and the drag's start point move here; levelNew is left as it was.
 		posY = maxDY - rxData * maxDY / maxVal + (thumb_bitmap.getHeight() / 2);
