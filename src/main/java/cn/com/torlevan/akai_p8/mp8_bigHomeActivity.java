@@ -714,8 +714,7 @@ public class mp8_bigHomeActivity extends Activity {
         // setting does not resize text. It is set before setContentView so the inflated layout
         // already uses it.
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
-        float target = dm.density;
-        dm.scaledDensity = target;
+        dm.scaledDensity = dm.density;
 
         setContentView(R.layout.mp8_activityhome);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
