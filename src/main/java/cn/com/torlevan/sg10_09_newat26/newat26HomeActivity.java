@@ -120,7 +120,7 @@ public class newat26HomeActivity extends Activity {
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialog_view, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog_view, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     bluetoothAdapter.stopLeScan(mScanCallback);
                     devicelist.clear();

@@ -917,8 +917,8 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// 关掉按键
-	private void turnoff(int languagee) {
-		if (languagee == 1) {
+	private void turnoff(int language) {
+		if (language == 1) {
 			switch (x620_x5x6NetData.interfaceset) {
 			case 0:
 				myhomebutton.setBackgroundResource(R.drawable.b1_cn);
@@ -965,8 +965,8 @@ public class x620_x5x6HomeActivity extends Activity {
 	}
 
 	// 打开按键
-	private void turnon(int languagee) {
-		if (languagee == 1) {
+	private void turnon(int language) {
+		if (language == 1) {
 			switch (x620_x5x6NetData.interfaceset) {
 			case 0:
 				myhomebutton.setBackgroundResource(R.drawable.b1_chose__cn);
@@ -1041,17 +1041,17 @@ public class x620_x5x6HomeActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int postion, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(
@@ -1064,8 +1064,8 @@ public class x620_x5x6HomeActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.tv_device.setText(devicelist.get(postion).getName() + "  "
-					+ devicelist.get(postion).getAddress());
+			holder.tv_device.setText(devicelist.get(position).getName() + "  "
+					+ devicelist.get(position).getAddress());
 
 			return convertView;
 		}
@@ -1090,15 +1090,15 @@ public class x620_x5x6HomeActivity extends Activity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Picking a device stops the scan and stores the address in ChoiceActivity so that
 				// later service binds reconnect to it. It then asks the service to connect and
 				// shows the connecting dialog. The connect result is only logged.
 				dialog.dismiss();// 关闭对话框;关闭搜寻
 				bluetoothAdapter.stopLeScan(mScanCallback);// 停止扫描设备
-				mDeviceName = devicelist.get(arg2).getName();
-				ChoiceActivity.mDeviceAddress = devicelist.get(arg2).getAddress();
+				mDeviceName = devicelist.get(position).getName();
+				ChoiceActivity.mDeviceAddress = devicelist.get(position).getAddress();
 				Log.i(TAG, "mDeviceAddress:" + ChoiceActivity.mDeviceAddress);
 				boolean result = ChoiceActivity.mBluetoothLeService.connect(ChoiceActivity.mDeviceAddress);
 				Log.i(TAG, "Connect request result=" + result);
@@ -1119,14 +1119,14 @@ public class x620_x5x6HomeActivity extends Activity {
 		// key event is not consumed.
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 				// onKey fires for both the press and the release of the back key. Stopping the
 				// scan and clearing the list twice leaves the same state.
-				if (arg1 == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					// 执行返回键的操作
 					bluetoothAdapter.stopLeScan(mScanCallback);
 					devicelist.clear();
-					arg0.dismiss();
+					dialogInterface.dismiss();
 				}
 				return false;
 			}
