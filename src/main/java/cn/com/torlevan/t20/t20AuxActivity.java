@@ -111,19 +111,19 @@ public class t20AuxActivity extends Activity {
 		ch3eq_reset=(ImageButton)findViewById(R.id.ch3eq_reset);
 
 		backHome=(ImageButton)findViewById(R.id.backHome);
-		ch3music1.setOnClickListener(onimageClicklister);
-		ch3music2.setOnClickListener(onimageClicklister);
-		ch3music3.setOnClickListener(onimageClicklister);
-		ch3music4.setOnClickListener(onimageClicklister);
-		ch3music5.setOnClickListener(onimageClicklister);
-		ch3music6.setOnClickListener(onimageClicklister);
-		ch3music7.setOnClickListener(onimageClicklister);
-		ch3music8.setOnClickListener(onimageClicklister);
-		ch3music9.setOnClickListener(onimageClicklister);
-		ch3disappear.setOnClickListener(onimageClicklister);
-		dynamic.setOnClickListener(onimageClicklister);
-		ch3eq_reset.setOnClickListener(onimageClicklister);
-		backHome.setOnClickListener(onimageClicklister);
+		ch3music1.setOnClickListener(onImageClickListener);
+		ch3music2.setOnClickListener(onImageClickListener);
+		ch3music3.setOnClickListener(onImageClickListener);
+		ch3music4.setOnClickListener(onImageClickListener);
+		ch3music5.setOnClickListener(onImageClickListener);
+		ch3music6.setOnClickListener(onImageClickListener);
+		ch3music7.setOnClickListener(onImageClickListener);
+		ch3music8.setOnClickListener(onImageClickListener);
+		ch3music9.setOnClickListener(onImageClickListener);
+		ch3disappear.setOnClickListener(onImageClickListener);
+		dynamic.setOnClickListener(onImageClickListener);
+		ch3eq_reset.setOnClickListener(onImageClickListener);
+		backHome.setOnClickListener(onImageClickListener);
 		changelan();
 	}
 
@@ -179,7 +179,7 @@ public class t20AuxActivity extends Activity {
 		view.setBackgroundDrawable(new BitmapDrawable(bmp));
 	}
 
-	private View.OnClickListener onimageClicklister=new View.OnClickListener()
+	private View.OnClickListener onImageClickListener=new View.OnClickListener()
 	{
 		@Override
 		public void onClick(View v) 

@@ -89,12 +89,12 @@ public class t20EffectActivity extends Activity {
 		effectbutton3 = (ImageButton)this.findViewById(R.id.effectbutton3);
 		effectbutton4 = (ImageButton)this.findViewById(R.id.effectbutton4);
 		effectbutton5 = (ImageButton)this.findViewById(R.id.effectbutton5);
-		backHome.setOnClickListener(onimageClicklister);
-		effectbutton1.setOnClickListener(onimageClicklister);
-		effectbutton2.setOnClickListener(onimageClicklister);
-		effectbutton3.setOnClickListener(onimageClicklister);
-		effectbutton4.setOnClickListener(onimageClicklister);
-		effectbutton5.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
+		effectbutton1.setOnClickListener(onImageClickListener);
+		effectbutton2.setOnClickListener(onImageClickListener);
+		effectbutton3.setOnClickListener(onImageClickListener);
+		effectbutton4.setOnClickListener(onImageClickListener);
+		effectbutton5.setOnClickListener(onImageClickListener);
 		
 		revereffect = (t20RotatButton)findViewById(R.id.revereffect);
 		revereffect.setRotatDrawableResource(R.drawable.mode_niu2, 2);
@@ -274,7 +274,7 @@ public class t20EffectActivity extends Activity {
 		}
 		
 	}
-	private View.OnClickListener onimageClicklister = new View.OnClickListener(){
+	private View.OnClickListener onImageClickListener = new View.OnClickListener(){
 		@Override
 		public void onClick(View view) {
 			if (view == backHome) {

@@ -61,12 +61,12 @@ public class t20GuitarActivity extends Activity {
         guitar_type3 = (ImageButton)findViewById(R.id.guitar_type3);
         guitar_type4 = (ImageButton)findViewById(R.id.guitar_type4);
         ch1eq_reset = (ImageButton)findViewById(R.id.ch1eq_reset);
-        backHome.setOnClickListener(onimageClicklister);
-        guitar_type1.setOnClickListener(onimageClicklister);
-        guitar_type2.setOnClickListener(onimageClicklister);
-        guitar_type3.setOnClickListener(onimageClicklister);
-        guitar_type4.setOnClickListener(onimageClicklister);
-        ch1eq_reset.setOnClickListener(onimageClicklister);
+        backHome.setOnClickListener(onImageClickListener);
+        guitar_type1.setOnClickListener(onImageClickListener);
+        guitar_type2.setOnClickListener(onImageClickListener);
+        guitar_type3.setOnClickListener(onImageClickListener);
+        guitar_type4.setOnClickListener(onImageClickListener);
+        ch1eq_reset.setOnClickListener(onImageClickListener);
         guitar_volume = (t20ImageEQGain_Bar2)findViewById(R.id.guitar_volume);
         guitar_level = (t20ImageEQGain_Bar2)findViewById(R.id.guitar_level);
         guitar_eq1 = (t20ImageEQGain_Bar3)findViewById(R.id.guitar_eq1);
@@ -269,7 +269,7 @@ public class t20GuitarActivity extends Activity {
      * so button 2 turns idle, the index becomes 3 and button 3 turns highlighted. Clicking button
      * 3 again sets the index to 0, and no button stays highlighted.
      */
-    private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+    private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
             if (v == backHome) {
                 finish();

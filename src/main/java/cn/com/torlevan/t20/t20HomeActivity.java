@@ -129,12 +129,12 @@ public class t20HomeActivity extends Activity {
         homeAuxButton = (ImageButton) findViewById(R.id.homeAuxButton);
         homeEffectButton = (ImageButton) findViewById(R.id.homeEffectButton);
 
-        headphone.setOnClickListener(onimageClicklister);
-        homeConnect.setOnClickListener(onimageClicklister);
-        homeGuitarButton.setOnClickListener(onimageClicklister);
-        homeMicButton.setOnClickListener(onimageClicklister);
-        homeAuxButton.setOnClickListener(onimageClicklister);
-        homeEffectButton.setOnClickListener(onimageClicklister);
+        headphone.setOnClickListener(onImageClickListener);
+        homeConnect.setOnClickListener(onImageClickListener);
+        homeGuitarButton.setOnClickListener(onImageClickListener);
+        homeMicButton.setOnClickListener(onImageClickListener);
+        homeAuxButton.setOnClickListener(onImageClickListener);
+        homeEffectButton.setOnClickListener(onImageClickListener);
 
         changelan();
 
@@ -471,7 +471,7 @@ public class t20HomeActivity extends Activity {
         }
     };
 
-    private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+    private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

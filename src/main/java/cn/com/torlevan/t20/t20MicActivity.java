@@ -77,9 +77,9 @@ public class t20MicActivity extends Activity {
               backHome = (ImageButton) findViewById(R.id.backHome);
               ch2eq_reset = (ImageButton) findViewById(R.id.ch2eq_reset);
 
-              ch2priority.setOnClickListener(onimageClicklister);
-              backHome.setOnClickListener(onimageClicklister);
-              ch2eq_reset.setOnClickListener(onimageClicklister);
+              ch2priority.setOnClickListener(onImageClickListener);
+              backHome.setOnClickListener(onImageClickListener);
+              ch2eq_reset.setOnClickListener(onImageClickListener);
 
               mic_volume = (t20ImageEQGain_Bar2) findViewById(R.id.guitar_volume);
               mic_level = (t20ImageEQGain_Bar2) findViewById(R.id.mic_level);
@@ -116,7 +116,7 @@ public class t20MicActivity extends Activity {
         }
     }
 
-    private View.OnClickListener onimageClicklister=new View.OnClickListener() {
+    private View.OnClickListener onImageClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v == backHome) {

@@ -99,17 +99,17 @@ public class t200AuxActivity extends Activity {
 		ch3disappear = (ImageButton) findViewById(R.id.ch3disappear);
 		backHome = (ImageButton) findViewById(R.id.backHome);
 		
-		ch3disappear.setOnClickListener(onimageClicklister);
-		ch3music1.setOnClickListener(onimageClicklister);
-		ch3music2.setOnClickListener(onimageClicklister);
-		ch3music3.setOnClickListener(onimageClicklister);
-		ch3music4.setOnClickListener(onimageClicklister);
-		ch3music5.setOnClickListener(onimageClicklister);
-		ch3music6.setOnClickListener(onimageClicklister);
-		ch3music7.setOnClickListener(onimageClicklister);
-		ch3music8.setOnClickListener(onimageClicklister);
-		ch3music9.setOnClickListener(onimageClicklister);
-		backHome.setOnClickListener(onimageClicklister);
+		ch3disappear.setOnClickListener(onImageClickListener);
+		ch3music1.setOnClickListener(onImageClickListener);
+		ch3music2.setOnClickListener(onImageClickListener);
+		ch3music3.setOnClickListener(onImageClickListener);
+		ch3music4.setOnClickListener(onImageClickListener);
+		ch3music5.setOnClickListener(onImageClickListener);
+		ch3music6.setOnClickListener(onImageClickListener);
+		ch3music7.setOnClickListener(onImageClickListener);
+		ch3music8.setOnClickListener(onImageClickListener);
+		ch3music9.setOnClickListener(onImageClickListener);
+		backHome.setOnClickListener(onImageClickListener);
 		
 		changelan();
 	}
@@ -328,7 +328,7 @@ public class t200AuxActivity extends Activity {
 		}
 	}
 	
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if (v == ch3disappear) {

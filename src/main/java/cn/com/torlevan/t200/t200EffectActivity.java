@@ -80,14 +80,14 @@ public class t200EffectActivity extends Activity {
 		effectbutton4 = (ImageButton) findViewById(R.id.effectbutton4);
 		effectbutton5 = (ImageButton) findViewById(R.id.effectbutton5);
 
-		t800effectfbc.setOnClickListener(onimageClicklister);
-		backHome.setOnClickListener(onimageClicklister);
-		t800effecteq_reset.setOnClickListener(onimageClicklister);
-		effectbutton1.setOnClickListener(onimageClicklister);
-		effectbutton2.setOnClickListener(onimageClicklister);
-		effectbutton3.setOnClickListener(onimageClicklister);
-		effectbutton4.setOnClickListener(onimageClicklister);
-		effectbutton5.setOnClickListener(onimageClicklister);
+		t800effectfbc.setOnClickListener(onImageClickListener);
+		backHome.setOnClickListener(onImageClickListener);
+		t800effecteq_reset.setOnClickListener(onImageClickListener);
+		effectbutton1.setOnClickListener(onImageClickListener);
+		effectbutton2.setOnClickListener(onImageClickListener);
+		effectbutton3.setOnClickListener(onImageClickListener);
+		effectbutton4.setOnClickListener(onImageClickListener);
+		effectbutton5.setOnClickListener(onImageClickListener);
 
 		revereffect = (t200RotatButton) findViewById(R.id.revereffect);
 		revereffect.setRotatDrawableResource(R.drawable.mode_niu2, 2);
@@ -176,7 +176,7 @@ public class t200EffectActivity extends Activity {
 		}
 	}
 
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			if (v == backHome) {

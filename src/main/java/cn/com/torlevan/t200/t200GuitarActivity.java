@@ -83,11 +83,11 @@ public class t200GuitarActivity extends Activity {
 		guitar_type2 = (ImageButton) findViewById(R.id.guitar_type2);
 		guitar_type3 = (ImageButton) findViewById(R.id.guitar_type3);
 		guitar_type4 = (ImageButton) findViewById(R.id.guitar_type4);
-		backHome.setOnClickListener(onimageClicklister);
-		guitar_type1.setOnClickListener(onimageClicklister);
-		guitar_type2.setOnClickListener(onimageClicklister);
-		guitar_type3.setOnClickListener(onimageClicklister);
-		guitar_type4.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
+		guitar_type1.setOnClickListener(onImageClickListener);
+		guitar_type2.setOnClickListener(onImageClickListener);
+		guitar_type3.setOnClickListener(onImageClickListener);
+		guitar_type4.setOnClickListener(onImageClickListener);
 		t800channelvolume = (t200ImageEQGain_Bar) findViewById(R.id.t800channelvolume);
 		t800channellow = (t200ImageEQGain_Bar) findViewById(R.id.t800channellow);
 		t800channelmiddle = (t200ImageEQGain_Bar) findViewById(R.id.t800channelmiddle);
@@ -338,7 +338,7 @@ public class t200GuitarActivity extends Activity {
 	 * own choice. A value of 0 means no effect is chosen. Pressing the chosen button again sets it
 	 * back to 0 and leaves every button showing the unselected image.
 	 */
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -181,15 +181,15 @@ public class t200HomeActivity extends Activity {
         homechannel2button = (ImageButton) findViewById(R.id.homechannel2button);
         homechannel4button = (ImageButton) findViewById(R.id.homechannel4button);
 
-        homeSave.setOnClickListener(onimageClicklister);
-        headphone.setOnClickListener(onimageClicklister);
-        homeConnect.setOnClickListener(onimageClicklister);
-        homeGuitarButton.setOnClickListener(onimageClicklister);
-        homeMicButton.setOnClickListener(onimageClicklister);
-        homeAuxButton.setOnClickListener(onimageClicklister);
-        homeEffectButton.setOnClickListener(onimageClicklister);
-        homechannel2button.setOnClickListener(onimageClicklister);
-        homechannel4button.setOnClickListener(onimageClicklister);
+        homeSave.setOnClickListener(onImageClickListener);
+        headphone.setOnClickListener(onImageClickListener);
+        homeConnect.setOnClickListener(onImageClickListener);
+        homeGuitarButton.setOnClickListener(onImageClickListener);
+        homeMicButton.setOnClickListener(onImageClickListener);
+        homeAuxButton.setOnClickListener(onImageClickListener);
+        homeEffectButton.setOnClickListener(onImageClickListener);
+        homechannel2button.setOnClickListener(onImageClickListener);
+        homechannel4button.setOnClickListener(onImageClickListener);
 
         changelan();
 
@@ -230,7 +230,7 @@ public class t200HomeActivity extends Activity {
         }
     }
 
-    private ImageButton.OnClickListener onimageClicklister = new View.OnClickListener() {
+    private ImageButton.OnClickListener onImageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v == homeSave) {

@@ -77,8 +77,8 @@ public class t200MicActivity extends Activity{
 	    
         ch2priority = (ImageButton) findViewById(R.id.guitar_type3);
         backHome  = (ImageButton) findViewById(R.id.backHome);
-        ch2priority.setOnClickListener(onimageClicklister);  
-        backHome.setOnClickListener(onimageClicklister); 
+        ch2priority.setOnClickListener(onImageClickListener);  
+        backHome.setOnClickListener(onImageClickListener); 
         
         t800channelvolume=(t200ImageEQGain_Bar) findViewById(R.id.t800channelvolume);
         t800channellow=(t200ImageEQGain_Bar) findViewById(R.id.t800channellow);
@@ -109,7 +109,7 @@ public class t200MicActivity extends Activity{
 			ch2priority.setBackgroundResource(R.drawable.t800_ch1_pr01_en);
 		}
    }
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

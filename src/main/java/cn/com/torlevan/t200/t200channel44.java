@@ -84,7 +84,7 @@ public class t200channel44 extends Activity {
 		textView27=(TextView) findViewById(R.id.textView27);
 		imageView4=(ImageView) findViewById(R.id.imageView4);
 		backHome = (ImageButton) findViewById(R.id.backHome);
-		backHome.setOnClickListener(onimageClicklister);
+		backHome.setOnClickListener(onImageClickListener);
 		t800channelvolume=(t200ImageEQGain_Bar) findViewById(R.id.t800channelvolume);
 		t800channellow=(t200ImageEQGain_Bar) findViewById(R.id.t800channellow);
 		t800channelmiddle=(t200ImageEQGain_Bar) findViewById(R.id.t800channelmiddle);
@@ -143,7 +143,7 @@ public class t200channel44 extends Activity {
 	
 	
 	//点击事件
-	private View.OnClickListener onimageClicklister = new View.OnClickListener() {
+	private View.OnClickListener onImageClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {		
 			// Views are compared by identity, so only the back button closes the screen.
