@@ -124,13 +124,13 @@ public class t20AuxActivity extends Activity {
 		dynamic.setOnClickListener(onImageClickListener);
 		ch3eq_reset.setOnClickListener(onImageClickListener);
 		backHome.setOnClickListener(onImageClickListener);
-		changelan();
+		changeLanguage();
 	}
 
 	/**
 	 * Language 1 selects the plain drawables; any other value selects the _en ones.
 	 */
-	private void changelan(){
+	private void changeLanguage(){
 		if (ChoiceActivity.language == 1){
 			ch3disappear.setBackgroundResource(R.drawable.ch3_top_vc);
 			dynamic.setBackgroundResource(R.drawable.ch3_top_vc);

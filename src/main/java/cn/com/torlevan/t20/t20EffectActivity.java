@@ -70,7 +70,7 @@ public class t20EffectActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.t20effect);
 
-		// All views must be looked up before changelan and the listeners below use them.
+		// All views must be looked up before changeLanguage and the listeners below use them.
 		relative6 = (RelativeLayout)this.findViewById(R.id.relative6);
 		relative5 = (RelativeLayout)this.findViewById(R.id.relative5);
 		rela59 = (RelativeLayout)this.findViewById(R.id.rela59);
@@ -111,7 +111,7 @@ public class t20EffectActivity extends Activity {
 		effectreverlevel.setTag(5003);
 		effectecholevel.setTag(5004);
 
-		changelan();
+		changeLanguage();
 		// When the effect knob is released, the level knob is redrawn with the level stored for
 		// the effect now selected.
 		revereffect.setOnUpActionListener(new t20RotatButton.OnUpActionListener() {		
@@ -170,7 +170,7 @@ public class t20EffectActivity extends Activity {
 	/**
 	 * 切换语言
 	 */
-	private void changelan()
+	private void changeLanguage()
 	{
 		// Language 1 picks the Chinese images and labels. Any other value picks English.
 		if(ChoiceActivity.language == 1)

@@ -98,9 +98,9 @@ public class t20GuitarActivity extends Activity {
     		guitar_effecttype.setCurrentItem(t20NetData.t20guitartype);
     		guitar_effecttype.addChangingListener(listener);
         }
-        // changelan() draws the type-0 idle buttons. onResume() runs guitar_refurbish()
+        // changeLanguage() draws the type-0 idle buttons. onResume() runs guitar_refurbish()
         // afterwards, which redraws them for whichever guitar type is actually stored.
-        changelan();
+        changeLanguage();
     }
     /**
      * Two entries, so the wheel can only yield guitar type 0 or 1, the only values the rest of
@@ -132,7 +132,7 @@ public class t20GuitarActivity extends Activity {
      * Only swaps label images between the language-1 set and the _en set. It reads no stored
      * values.
      */
-    private void changelan(){
+    private void changeLanguage(){
     	if(ChoiceActivity.language == 1){
         	imageView11.setBackgroundResource(R.drawable.ch1_word_vol);
         	imageView12.setBackgroundResource(R.drawable.effectlevel);

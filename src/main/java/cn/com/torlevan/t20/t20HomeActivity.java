@@ -136,7 +136,7 @@ public class t20HomeActivity extends Activity {
         homeAuxButton.setOnClickListener(onImageClickListener);
         homeEffectButton.setOnClickListener(onImageClickListener);
 
-        changelan();
+        changeLanguage();
 
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -154,7 +154,7 @@ public class t20HomeActivity extends Activity {
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
     }
 
-    private void changelan() {
+    private void changeLanguage() {
         // language 1 selects the jian_ drawable and the escaped labels. Every other value falls
         // back to the English drawable and text.
         if (ChoiceActivity.language == 1) {

@@ -93,13 +93,13 @@ public class t20MicActivity extends Activity {
 
               // This must run after the views above are looked up, since it sets their
               // backgrounds.
-              changelan();
+              changeLanguage();
 
 
     }
 
 
-    private void changelan(){
+    private void changeLanguage(){
         // Only language 1 selects the Chinese images. Every other value selects the English ones.
         if(ChoiceActivity.language==1){//中文换照片
             imageView11.setBackgroundResource(R.drawable.ch1_word_vol);

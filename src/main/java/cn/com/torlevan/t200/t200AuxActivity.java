@@ -111,12 +111,12 @@ public class t200AuxActivity extends Activity {
 		ch3music9.setOnClickListener(onImageClickListener);
 		backHome.setOnClickListener(onImageClickListener);
 		
-		changelan();
+		changeLanguage();
 	}
 	/**
 	 * language == 1 selects Chinese labels and images; every other value falls through to English.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			textView27.setText("低音");
 			textView28.setText("中音");
@@ -501,7 +501,7 @@ public class t200AuxActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Refresh from t200NetData first so the screen is current before any broadcast arrives.
-		// This also replaces the channel button images set by changelan in onCreate.
+		// This also replaces the channel button images set by changeLanguage in onCreate.
 		aux_refurbish();
 		// Registered here and unregistered in onPause so the pair stays balanced. Unregistering a
 		// receiver that is not registered throws IllegalArgumentException.

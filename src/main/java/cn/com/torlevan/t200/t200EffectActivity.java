@@ -112,7 +112,7 @@ public class t200EffectActivity extends Activity {
 		effectecholevel.setTag(5004);
 
 		// Must run after the views are looked up above, since it sets their text and backgrounds.
-		changelan();
+		changeLanguage();
 
 		revereffect.setOnUpActionListener(new t200RotatButton.OnUpActionListener() {
 
@@ -146,7 +146,7 @@ public class t200EffectActivity extends Activity {
 	 * language 1 selects Chinese text and images, and any other value selects English. The
 	 * feedback image is always drawn off here; effect_refurbish in onResume corrects it.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
 			imageView2.setBackgroundResource(R.drawable.ef_top_ef);
 			imageView14.setBackgroundResource(R.drawable.ch3_word_eq);

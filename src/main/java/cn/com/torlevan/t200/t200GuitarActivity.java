@@ -93,7 +93,7 @@ public class t200GuitarActivity extends Activity {
 		t800channelmiddle = (t200ImageEQGain_Bar) findViewById(R.id.t800channelmiddle);
 		t800channelhigh = (t200ImageEQGain_Bar) findViewById(R.id.t800channelhigh);
 		t800channeleffect = (t200ImageEQGain_Bar) findViewById(R.id.t800channeleffect);
-		// language 1 pairs the wheel with the modes array and the Chinese texts in changelan. Any
+		// language 1 pairs the wheel with the modes array and the Chinese texts in changeLanguage. Any
 		// other value uses modes_cn and the _en drawables.
 		if (ChoiceActivity.language == 1) {
 			ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this,
@@ -116,7 +116,7 @@ public class t200GuitarActivity extends Activity {
 			guitar_effecttype.setCurrentItem(t200NetData.t20guitartype);
 			guitar_effecttype.addChangingListener(listener);
 		}
-		changelan();
+		changeLanguage();
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class t200GuitarActivity extends Activity {
 	 * type's unselected images here, and guitar_refurbish in onResume then sets the ones for the
 	 * stored type.
 	 */
-	private void changelan() {
+	private void changeLanguage() {
 
 		if (ChoiceActivity.language == 1) {
 			imageView4.setBackgroundResource(R.drawable.t800_ch3_bg02);

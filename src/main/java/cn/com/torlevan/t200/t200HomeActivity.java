@@ -191,7 +191,7 @@ public class t200HomeActivity extends Activity {
         homechannel2button.setOnClickListener(onImageClickListener);
         homechannel4button.setOnClickListener(onImageClickListener);
 
-        changelan();
+        changeLanguage();
 
         bluetoothAdapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         if (!bluetoothAdapter.isEnabled()) {
@@ -201,7 +201,7 @@ public class t200HomeActivity extends Activity {
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
     }
 
-    private void changelan() {
+    private void changeLanguage() {
         setConnectImage(false);
         if (ChoiceActivity.language == 1) {
             homeSave.setBackgroundResource(R.drawable.t800_home_save01);

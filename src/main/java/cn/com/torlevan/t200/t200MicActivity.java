@@ -86,11 +86,11 @@ public class t200MicActivity extends Activity{
 		t800channelhigh=(t200ImageEQGain_Bar) findViewById(R.id.t800channelhigh);
 		t800channeleffect=(t200ImageEQGain_Bar) findViewById(R.id.t800channeleffect);
         // Must run after the findViewById calls above, since it writes to those views.
-        changelan();
+        changeLanguage();
 	}
 
       
-   private void changelan(){
+   private void changeLanguage(){
 	   // Language 1 selects the Chinese labels and images. Any other value selects the _en
 	   // variants.
 	   if(ChoiceActivity.language==1){

@@ -90,11 +90,11 @@ public class t200channel22 extends Activity {
 		t800channelmiddle=(t200ImageEQGain_Bar) findViewById(R.id.t800channelmiddle);
 		t800channelhigh=(t200ImageEQGain_Bar) findViewById(R.id.t800channelhigh);
 		t800channeleffect =(t200ImageEQGain_Bar) findViewById(R.id.t800channeleffect);
-		changelan();
+		changeLanguage();
 
 	}
 	
-	private void changelan() {//语言转换后调用
+	private void changeLanguage() {//语言转换后调用
 			// Language 1 selects the Chinese labels and background. Any other value selects
 			// English.
 			if (ChoiceActivity.language == 1) {
