@@ -57,7 +57,7 @@ public class t20AuxActivity extends Activity {
 			// actions are registered but have no effect here.
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action))
 			{
-				aux_refurbish();
+				aux_refresh();
 			}
 
 		}
@@ -443,7 +443,7 @@ public class t20AuxActivity extends Activity {
 	 * Repaints every control from the static t20NetData state. Called on resume and whenever data
 	 * arrives.
 	 */
-	public void aux_refurbish()
+	public void aux_refresh()
 	{
 		aux_volume.setGain(t20NetData.aux_volume);
 		aux_eq1.setGain(t20NetData.aux_eq1_data);
@@ -649,7 +649,7 @@ public class t20AuxActivity extends Activity {
 		// Repainting before registering picks up changes that arrived while the receiver was off.
 		// The receiver is only registered between onResume and onPause.
 		super.onResume();
-		aux_refurbish();
+		aux_refresh();
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	}
 

@@ -52,7 +52,7 @@ public class t20EffectActivity extends Activity {
 			// Four actions are registered, but only DATA_AVAILABLE refreshes the controls.
 			// Connect, disconnect and discovery events are ignored here.
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				effect_refurbish();
+				effect_refresh();
 			}
 		}
 	};
@@ -355,7 +355,7 @@ public class t20EffectActivity extends Activity {
 							// and only closes the dialog.
 							t20NetData.sendDataMark[0][3]=1;
 							t20NetData.formatall();
-							effect_refurbish();
+							effect_refresh();
 						}
 					})
 					.setNegativeButton("取消", null).show();	
@@ -376,7 +376,7 @@ public class t20EffectActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							t20NetData.sendDataMark[0][3]=1;
 							t20NetData.formatall();
-							effect_refurbish();
+							effect_refresh();
 						}
 					})
 					.setNegativeButton("Cancel", null).show();	
@@ -406,7 +406,7 @@ public class t20EffectActivity extends Activity {
 
         linearLayout.setBackgroundDrawable(drawable);  
       }  
-	public void effect_refurbish() {
+	public void effect_refresh() {
 		// Redraws every control from t20NetData. It is called on resume, on a data broadcast and
 		// after a reset.
 		revereffect.refurbish1(t20NetData.t20ok_revereffect);
@@ -496,7 +496,7 @@ public class t20EffectActivity extends Activity {
 		super.onResume();
 		// Redraws from the shared data first, so values changed while this screen was hidden show
 		// up before any new broadcast arrives.
-		effect_refurbish();
+		effect_refresh();
 		// Registered here and unregistered in onPause, so the receiver only runs while the screen
 		// is in front. Keep the pair balanced, because unregistering a receiver that is not
 		// registered throws IllegalArgumentException.

@@ -98,7 +98,7 @@ public class t20GuitarActivity extends Activity {
     		guitar_effecttype.setCurrentItem(t20NetData.t20guitartype);
     		guitar_effecttype.addChangingListener(listener);
         }
-        // changeLanguage() draws the type-0 idle buttons. onResume() runs guitar_refurbish()
+        // changeLanguage() draws the type-0 idle buttons. onResume() runs guitar_refresh()
         // afterwards, which redraws them for whichever guitar type is actually stored.
         changeLanguage();
     }
@@ -503,7 +503,7 @@ public class t20GuitarActivity extends Activity {
      * Pulls every value for this screen from t20NetData into the views. It runs on resume and
      * whenever a data-available broadcast arrives.
      */
-    public void guitar_refurbish() {
+    public void guitar_refresh() {
     	guitar_volume.setGain(t20NetData.guitar_volume);
     	guitar_level.setGain(t20NetData.guitar_effectlevel);
         guitar_effecttype.setCurrentItem(t20NetData.t20guitartype);
@@ -567,7 +567,7 @@ public class t20GuitarActivity extends Activity {
         super.onResume();
         // Refresh first, so the screen shows current values even if no broadcast arrives while it
         // is visible.
-        guitar_refurbish();
+        guitar_refresh();
         // Registered here and unregistered in onPause(), so the two calls always stay paired.
         // Updates are only received while the screen is in front.
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
@@ -584,7 +584,7 @@ public class t20GuitarActivity extends Activity {
             // Only data arrival triggers a refresh. The three other registered actions are
             // received and ignored.
             if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-            	guitar_refurbish();
+            	guitar_refresh();
             }
         }
     };

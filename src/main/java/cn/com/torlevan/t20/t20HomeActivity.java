@@ -662,7 +662,7 @@ public class t20HomeActivity extends Activity {
                     logo.setBackgroundResource(R.drawable.q700_home_logo02);
                 }
 
-                home_refurbish();
+                home_refresh();
 
             }
         }
@@ -672,7 +672,7 @@ public class t20HomeActivity extends Activity {
      * Redraws the gain bars, headphone icon and battery icon and text from the static values in
      * t20NetData. It reads them and never changes them.
      */
-    public void home_refurbish() {
+    public void home_refresh() {
 
 
         guitar_volume.setGain(t20NetData.guitar_volume);
@@ -723,10 +723,10 @@ public class t20HomeActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        home_refurbish();
+        home_refresh();
 
         // The receiver is registered only while the screen is resumed, so GATT broadcasts sent
-        // while it is paused are lost. The home_refurbish call above redraws from t20NetData to
+        // while it is paused are lost. The home_refresh call above redraws from t20NetData to
         // make up for that.
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 

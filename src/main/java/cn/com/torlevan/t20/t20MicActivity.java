@@ -49,7 +49,7 @@ public class t20MicActivity extends Activity {
             // The other three are received and ignored.
             if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
 
-                mic_refurbish();
+                mic_refresh();
             }
         }
     };
@@ -232,7 +232,7 @@ public class t20MicActivity extends Activity {
      * Copies every mic value from t20NetData into the controls and sets the priority image. It is
      * called on resume and whenever DATA_AVAILABLE is received.
      */
-    public void mic_refurbish() {
+    public void mic_refresh() {
 
 
         mic_volume.setGain(t20NetData.mic_volume);
@@ -280,7 +280,7 @@ public class t20MicActivity extends Activity {
         super.onResume();
         // Refreshes before registering, so the screen shows the current values even if no
         // broadcast arrives.
-        mic_refurbish();
+        mic_refresh();
 
         // Registered here and unregistered in onPause, so updates arrive only while this screen is
         // in the foreground. The two calls must stay paired, because unregistering a receiver that

@@ -50,7 +50,7 @@ public class t200AuxActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				aux_refurbish();
+				aux_refresh();
 			}
 		}
 	};
@@ -168,7 +168,7 @@ public class t200AuxActivity extends Activity {
 	 * Redraws every control from the shared t200NetData values. Runs on each resume and on each
 	 * data broadcast.
 	 */
-	public void aux_refurbish(){
+	public void aux_refresh(){
 		//音量、低音、中音、高音、效果
 		t800channelvolume.setGain(t200NetData.t800_ch56volume);
 		t800channellow.setGain(t200NetData.t800_ch56low);
@@ -502,7 +502,7 @@ public class t200AuxActivity extends Activity {
 		super.onResume();
 		// Refresh from t200NetData first so the screen is current before any broadcast arrives.
 		// This also replaces the channel button images set by changeLanguage in onCreate.
-		aux_refurbish();
+		aux_refresh();
 		// Registered here and unregistered in onPause so the pair stays balanced. Unregistering a
 		// receiver that is not registered throws IllegalArgumentException.
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());

@@ -119,7 +119,7 @@ public class t200EffectActivity extends Activity {
 			@Override
 			public void OnUp(int arg0, int arg1) {
 				// When reverb is 0, the level dial shows 0 whatever level is stored.
-				// effect_refurbish applies the same rule.
+				// effect_refresh applies the same rule.
 				if (t200NetData.t20ok_revereffect == 0) {
 					effectreverlevel.refurbish3(0);
 				} else {
@@ -144,7 +144,7 @@ public class t200EffectActivity extends Activity {
 
 	/**
 	 * language 1 selects Chinese text and images, and any other value selects English. The
-	 * feedback image is always drawn off here; effect_refurbish in onResume corrects it.
+	 * feedback image is always drawn off here; effect_refresh in onResume corrects it.
 	 */
 	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
@@ -308,12 +308,12 @@ public class t200EffectActivity extends Activity {
 								@Override
 								public void onClick(
 										DialogInterface dialog, int which) {// 确定按钮的响应事件
-									// The flag is raised before formatall runs. effect_refurbish
+									// The flag is raised before formatall runs. effect_refresh
 									// then redraws every control from the values formatall leaves
 									// behind.
 									t200NetData.sendDataMark[0][3] = 1;
 									t200NetData.formatall();
-									effect_refurbish();
+									effect_refresh();
 								}
 							}).setNegativeButton("取消", null).show();// 添加取消按钮
 				} else {
@@ -340,7 +340,7 @@ public class t200EffectActivity extends Activity {
 												int which) {// 确定按钮的响应事件
 											t200NetData.sendDataMark[0][3] = 1;
 											t200NetData.formatall();
-											effect_refurbish();
+											effect_refresh();
 										}
 									}).setNegativeButton("Cancel", null)
 							.show();// 添加取消按钮
@@ -411,7 +411,7 @@ public class t200EffectActivity extends Activity {
 	 * Redraws every control from t200NetData. It runs on resume, on new data and after an erase. A
 	 * feedback value other than 0 or 1 leaves its image unchanged.
 	 */
-	public void effect_refurbish() {
+	public void effect_refresh() {
 		effectbutton1.setBackgroundResource(R.drawable.ef_eq_mu01);
 		effectbutton2.setBackgroundResource(R.drawable.ef_eq_vo01);
 		effectbutton3.setBackgroundResource(R.drawable.ef_eq_hm01);
@@ -473,7 +473,7 @@ public class t200EffectActivity extends Activity {
 		// Redraw from the shared data before registering, so that values changed while this screen
 		// was paused show up at once.
 		super.onResume();
-		effect_refurbish();
+		effect_refresh();
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	}
 
@@ -492,7 +492,7 @@ public class t200EffectActivity extends Activity {
 			// The filter also delivers the connect, disconnect and services-discovered actions,
 			// but only new data triggers a redraw. The others are ignored.
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				effect_refurbish();
+				effect_refresh();
 			}
 		}
 	};

@@ -121,7 +121,7 @@ public class t200GuitarActivity extends Activity {
 
 	/**
 	 * Sets every language-dependent label and button image. The buttons always get the first
-	 * type's unselected images here, and guitar_refurbish in onResume then sets the ones for the
+	 * type's unselected images here, and guitar_refresh in onResume then sets the ones for the
 	 * stored type.
 	 */
 	private void changeLanguage() {
@@ -328,7 +328,7 @@ public class t200GuitarActivity extends Activity {
 			// The filter also lists the connect, disconnect and services actions, but this
 			// receiver acts only on data arrival and ignores the others.
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				guitar_refurbish();
+				guitar_refresh();
 			}
 		}
 	};
@@ -440,7 +440,7 @@ public class t200GuitarActivity extends Activity {
 	 * Copies the shared values into the gain bars, the wheel and the button images. It runs on
 	 * resume and on every data broadcast, so the screen follows values changed elsewhere.
 	 */
-	public void guitar_refurbish() {
+	public void guitar_refresh() {
 		t800channelvolume.setGain(t200NetData.t800_ch3volume);
 		t800channellow.setGain(t200NetData.t800_ch3low);
 		t800channelmiddle.setGain(t200NetData.t800_ch3middle);
@@ -513,7 +513,7 @@ public class t200GuitarActivity extends Activity {
 		super.onResume();
 		// The screen is refreshed before the receiver is added, so it is up to date even if no
 		// broadcast arrives.
-		guitar_refurbish();
+		guitar_refresh();
 		// Registered here and unregistered in onPause, so the two calls always come in pairs.
 		// Unregistering a receiver that is not registered throws IllegalArgumentException.
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());

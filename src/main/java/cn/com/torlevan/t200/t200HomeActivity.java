@@ -145,7 +145,7 @@ public class t200HomeActivity extends Activity {
                 }, 15000);
             } else if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
                 setConnectImage(ChoiceActivity.handConnect == 1);
-                home_refurbish();
+                home_refresh();
             }
         }
     };
@@ -428,7 +428,7 @@ public class t200HomeActivity extends Activity {
         return intentFilter;
     }
 
-    public void home_refurbish() {
+    public void home_refresh() {
         t800channel1volume.setGain(t200NetData.t800_ch1volume);
         t800channel2volume.setGain(t200NetData.t800_ch2volume);
         t800channel3volume.setGain(t200NetData.t800_ch3volume);
@@ -452,7 +452,7 @@ public class t200HomeActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        home_refurbish();
+        home_refresh();
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
     }
 

@@ -51,7 +51,7 @@ public class t200MicActivity extends Activity{
 			// Of the four actions in the filter, only DATA_AVAILABLE triggers a redraw. Connect,
 			// disconnect and discovery broadcasts are received but ignored.
 			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				mic_refurbish();
+				mic_refresh();
 			}
 		}
 	};
@@ -159,7 +159,7 @@ public class t200MicActivity extends Activity{
         layout.setBackgroundDrawable(new BitmapDrawable(mBmp));
 	}
 	
-	public void mic_refurbish(){
+	public void mic_refresh(){
 		t800channelvolume.setGain(t200NetData.t800_ch1volume);
 		t800channellow.setGain(t200NetData.t800_ch1low);
 		t800channelmiddle.setGain(t200NetData.t800_ch1middle);
@@ -203,7 +203,7 @@ public class t200MicActivity extends Activity{
 		super.onResume();
 		// Redraw before registering, so values that changed while the screen was paused show at
 		// once without waiting for the next broadcast.
-		mic_refurbish();
+		mic_refresh();
 		// Registered here and unregistered in onPause, so updates only reach the screen while it
 		// is in the foreground. Keep the two calls paired, because unregistering a receiver that
 		// was never registered throws.
