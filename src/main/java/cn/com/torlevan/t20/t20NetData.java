@@ -594,7 +594,7 @@ public class t20NetData
 	}
 
 	/* 寻找头部函数 */
-	public static int addisright(int[] a, int n) {
+	public static int findHeader(int[] a, int n) {
 		// 遍历每一个数字
 		for (int i = 0; i < n - 3; i++) {
 			// Returns the index of the first adjacent pair summing to 269. Only starts up to n - 4

@@ -675,7 +675,7 @@ public class t200NetData
 	 	 * Returns the first index i where data[i] + data[i+1] equals 269, checking only i below
 	 	 * length - 3. Returns 0 when no pair matches, the same as a match at index 0.
 	 	 */
-	 	public static int addisright(int[] data,int length )
+	 	public static int findHeader(int[] data,int length )
 	 	{
 	 		int k=0;
 	 		

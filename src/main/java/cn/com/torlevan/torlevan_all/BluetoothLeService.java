@@ -146,8 +146,8 @@ public class BluetoothLeService extends Service {
             case 0: return mp8_NetData.findHeader(d, n);
             case 1: case 2: return q1_NetData.findHeader(d, n);
             case 3: return X6_NetData.findHeader(d, n);
-            case 4: return t20NetData.addisright(d, n);
-            case 5: return t200NetData.addisright(d, n);
+            case 4: return t20NetData.findHeader(d, n);
+            case 5: return t200NetData.findHeader(d, n);
             case 6: return t800_NetData.findHeader(d, n);
             default: return x620_x5x6NetData.findHeader(d, n);
         }
