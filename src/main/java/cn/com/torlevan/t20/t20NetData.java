@@ -609,14 +609,14 @@ public class t20NetData
 	}
 
 	/* 删除多余的数据 */
-	public static void dellt(int howdel) {
-		// Drops the first howdel received values by shifting the rest to the front. For example,
-		// dataIndex 30 and howdel 10 move items 10..29 to 0..19, and dataIndex becomes 20. howdel
+	public static void dropReceived(int count) {
+		// Drops the first count received values by shifting the rest to the front. For example,
+		// dataIndex 30 and count 10 move items 10..29 to 0..19, and dataIndex becomes 20. count
 		// must be between 0 and dataIndex.
-		for (int i = 0; i < ChoiceActivity.dataIndex - howdel; i++) {
-			ChoiceActivity.intData[i] = ChoiceActivity.intData[howdel + i];
+		for (int i = 0; i < ChoiceActivity.dataIndex - count; i++) {
+			ChoiceActivity.intData[i] = ChoiceActivity.intData[count + i];
 		}
-		ChoiceActivity.dataIndex = ChoiceActivity.dataIndex - howdel;
+		ChoiceActivity.dataIndex = ChoiceActivity.dataIndex - count;
 	}
 
 	/* 初始化所有数据 */

@@ -692,17 +692,17 @@ public class t200NetData
 	 	}
 	 	
 	 	/**
-	 	 * Drops the first data entries of intData by shifting the rest down, and reduces dataIndex
-	 	 * by the same count. data must not exceed dataIndex.
+	 	 * Drops the first count entries of intData by shifting the rest down, and reduces dataIndex
+	 	 * by the same count. count must not exceed dataIndex.
 	 	 */
-	 	public static void dellt(int data)
+	 	public static void dropReceived(int count)
 	 	{
-	 		for(int i=0;i<ChoiceActivity.dataIndex-data;i++)
+	 		for(int i=0;i<ChoiceActivity.dataIndex-count;i++)
 	 		{
-	 			ChoiceActivity.intData[i]=ChoiceActivity.intData[i+data];
+	 			ChoiceActivity.intData[i]=ChoiceActivity.intData[i+count];
 	 		}
 	 		
-	 		ChoiceActivity.dataIndex=ChoiceActivity.dataIndex-data;
+	 		ChoiceActivity.dataIndex=ChoiceActivity.dataIndex-count;
 	 	}
 	 	
 	 	

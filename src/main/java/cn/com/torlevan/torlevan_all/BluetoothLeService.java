@@ -121,11 +121,11 @@ public class BluetoothLeService extends Service {
             if (n < k + size || sum(k, size) != (pair ? 269 : 267)) {
                 // findHeader tried the starts below n - 3 (pair) or n - 6; the bytes after them stay.
                 if (n > (pair ? 3 : 6)) {
-                    t20NetData.dellt(n - (pair ? 3 : 6));
+                    t20NetData.dropReceived(n - (pair ? 3 : 6));
                 }
                 return;
             }
-            t20NetData.dellt(k);
+            t20NetData.dropReceived(k);
             if (ChoiceActivity.dataIndex < LEN[m]) {
                 return;
             }
@@ -134,7 +134,7 @@ public class BluetoothLeService extends Service {
             } catch (Exception e) {
                 Log.w(TAG, "reply not applied", e);
             }
-            t20NetData.dellt(LEN[m]);
+            t20NetData.dropReceived(LEN[m]);
             ChoiceActivity.handConnect = 1;
             broadcastUpdate(ACTION_DATA_AVAILABLE);
         }
