@@ -48,17 +48,17 @@ public class t200ImageEQGain_Bar extends Image_Base {
 		
 		DisplayMetrics dm =getResources().getDisplayMetrics();
 		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.LevelBar);
-	    Drawable bg_img = a.getDrawable(9);
-	    Drawable thumb_img = a.getDrawable(46);
+	    Drawable bg_img = a.getDrawable(R.styleable.LevelBar_bg);
+	    Drawable thumb_img = a.getDrawable(R.styleable.LevelBar_thumb);
 	    bg_bitmap = drawableToBitmap(bg_img);
 		thumb_bitmap = drawableToBitmap(thumb_img);	
 		
-		commandID	= a.getInt(50, 0);
-		commandType	= a.getInt(51, 0);
-		commandArray	= a.getInt(49, 0);
-		maxVal	        = a.getInt(31, 100);
-		eq_index	= a.getInt(22, 1);
-		is_eq	= a.getInt(26, 0);
+		commandID	= a.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType	= a.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray	= a.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal	        = a.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index	= a.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq	= a.getInt(R.styleable.LevelBar_isEq, 0);
 	    
 	    // The track spans 70dp to 274dp. Starting posY at maxDY shows level 0 until setGain is
 	    // called.

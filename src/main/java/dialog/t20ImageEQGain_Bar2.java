@@ -63,17 +63,17 @@ public class t20ImageEQGain_Bar2 extends Image_Base {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		TypedArray array = context
 				.obtainStyledAttributes(attrs, R.styleable.LevelBar);
-		Drawable bgDrawable = array.getDrawable(9);
+		Drawable bgDrawable = array.getDrawable(R.styleable.LevelBar_bg);
 		Drawable thumbDrawable = array
-				.getDrawable(46);
+				.getDrawable(R.styleable.LevelBar_thumb);
 		bg_bitmap = drawableToBitmap(bgDrawable);
 		thumb_bitmap = drawableToBitmap(thumbDrawable);
-		commandID = array.getInt(50, 0);
-		commandType = array.getInt(51, 0);
-		commandArray = array.getInt(49, 0);
-		maxVal = array.getInt(31, 100);
-		eq_index = array.getInt(22, 1);
-		is_eq = array.getInt(26, 0);
+		commandID = array.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = array.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = array.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal = array.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = array.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq = array.getInt(R.styleable.LevelBar_isEq, 0);
 		maxDX = (int) (242 * metrics.density);
 		minDX = (int) (36 * metrics.density);
 		// It starts at the left end, which is level 0.

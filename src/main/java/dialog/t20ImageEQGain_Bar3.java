@@ -56,17 +56,17 @@ public class t20ImageEQGain_Bar3 extends Image_Base {
 		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.LevelBar);
-		Drawable mBG = a.getDrawable(9);
-		Drawable mThumb = a.getDrawable(46);
+		Drawable mBG = a.getDrawable(R.styleable.LevelBar_bg);
+		Drawable mThumb = a.getDrawable(R.styleable.LevelBar_thumb);
 		// 放置图片
 		bg_bitmap = drawableToBitmap(mBG);
 		thumb_bitmap = drawableToBitmap(mThumb);
-		commandID = a.getInt(50, 0);
-		commandType = a.getInt(51, 0);
-		commandArray = a.getInt(49, 0);
-		maxVal = a.getInt(31, 100);
-		eq_index = a.getInt(22, 1);
-		is_eq = a.getInt(26, 0);
+		commandID = a.getInt(R.styleable.LevelBar_commandID, 0);
+		commandType = a.getInt(R.styleable.LevelBar_commandType, 0);
+		commandArray = a.getInt(R.styleable.LevelBar_commandArray, 0);
+		maxVal = a.getInt(R.styleable.LevelBar_maxVal, 100);
+		eq_index = a.getInt(R.styleable.LevelBar_eqIndex, 1);
+		is_eq = a.getInt(R.styleable.LevelBar_isEq, 0);
 		maxDY = (int) (216 * metrics.density);
 		minDY = (int) (38 * metrics.density);
 		// The thumb starts at the bottom, which is level 0.
