@@ -201,7 +201,7 @@ public class t20HomeActivity extends Activity {
 
     private void showWaitDialog(String str, final int a) {
 
-        final SweetAlertDialog pDialog = new SweetAlertDialog(t20HomeActivity.this, 5).setTitleText(str);
+        final SweetAlertDialog pDialog = new SweetAlertDialog(t20HomeActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText(str);
         pDialog.show();
         pDialog.setCancelable(false);
 
@@ -335,7 +335,7 @@ public class t20HomeActivity extends Activity {
 
     private void waitload() {
 
-        final SweetAlertDialog pDialog = new SweetAlertDialog(t20HomeActivity.this, 5).setTitleText("Connecting");
+        final SweetAlertDialog pDialog = new SweetAlertDialog(t20HomeActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
         pDialog.show();
         pDialog.setCancelable(false);
 
@@ -597,7 +597,7 @@ public class t20HomeActivity extends Activity {
                 if (ChoiceActivity.Connectstate && ChoiceActivity.handConnect == 1) {
 
                     ChoiceActivity.Connectstate = false;
-                    SweetAlertDialog pDialog = new SweetAlertDialog(t20HomeActivity.this, 1);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(t20HomeActivity.this, SweetAlertDialog.ERROR_TYPE);
                     pDialog.setTitleText("warning!")
                             .setContentText("disconnect!")
                             .show();

@@ -106,7 +106,7 @@ public class t200HomeActivity extends Activity {
                 // The warning shows at most once per link confirmed by waitload.
                 if (ChoiceActivity.Connectstate == true && ChoiceActivity.handConnect == 1) {
                     ChoiceActivity.Connectstate = false;
-                    new SweetAlertDialog(t200HomeActivity.this, 1)
+                    new SweetAlertDialog(t200HomeActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("warning!").setContentText("disconnect!").show();
                 }
                 ChoiceActivity.handConnect = 0;
@@ -380,7 +380,7 @@ public class t200HomeActivity extends Activity {
             R.color.warning_stroke_color, R.color.success_stroke_color};
 
     private void waitload() {
-        final SweetAlertDialog pDialog = new SweetAlertDialog(this, 5).setTitleText("Connecting");
+        final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Connecting");
         pDialog.show();
         pDialog.setCancelable(false);
         // Closes as soon as a reply is parsed; the link counts as confirmed when the 10 s end.
