@@ -1,5 +1,7 @@
 package cn.com.torlevan.t20;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import cn.com.torlevan.torlevan_all.ChoiceActivity;
 
 import java.io.ByteArrayInputStream;
@@ -478,7 +480,7 @@ public class t20NetData
 							try {
 								charaProp = ChoiceActivity.characteristic
 										.getProperties();
-								if ((charaProp | 2) > 0 || ChoiceActivity.mConnected)
+								if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0 || ChoiceActivity.mConnected)
 								{
 									// Before the first write, notification on the stored notify
 									// characteristic is turned off. The field is then nulled, so
