@@ -99,7 +99,7 @@ public class t200ImageEQGain_Bar extends Image_Base {
 		Paint p = new Paint();
 		 /***绘制线*******/
 		 p.setColor(barColor);
-		 p.setStrokeWidth((float) (4 * ChoiceActivity.density));
+		 p.setStrokeWidth(4 * ChoiceActivity.density);
 		 // The filled line runs from 294dp up to 4dp below the thumb centre, so it shortens as the
 		 // gain rises.
 		 canvas.drawLine( 34 * ChoiceActivity.density, 294 * ChoiceActivity.density, 34 * ChoiceActivity.density, posY + 4 * ChoiceActivity.density, p);

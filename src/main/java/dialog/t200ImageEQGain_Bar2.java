@@ -99,7 +99,7 @@ public class t200ImageEQGain_Bar2 extends Image_Base {
 		Paint p = new Paint();
 		 /***绘制线*******/
 		 p.setColor(barColor);
-		 p.setStrokeWidth((float) (4 * ChoiceActivity.density));
+		 p.setStrokeWidth(4 * ChoiceActivity.density);
 		 // The filled line runs along y=30dp from 18dp to 4dp past the thumb centre, so it grows
 		 // with the gain.
 		 canvas.drawLine( 18 * ChoiceActivity.density, 30 * ChoiceActivity.density, 4 * ChoiceActivity.density + posX  , 30 * ChoiceActivity.density, p);

@@ -103,7 +103,7 @@ public class t20ImageEQGain_Bar extends Image_Base {
 
 		Paint paint2 = new Paint();
 		paint2.setColor(barColor);
-		paint2.setStrokeWidth((float) (4 * ChoiceActivity.density));
+		paint2.setStrokeWidth(4 * ChoiceActivity.density);
 		// The orange fill runs from 294 dp up to 4 dp below the thumb centre, so it grows as the
 		// level rises.
 		canvas.drawLine(33 * ChoiceActivity.density, 294

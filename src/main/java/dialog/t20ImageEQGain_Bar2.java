@@ -103,7 +103,7 @@ public class t20ImageEQGain_Bar2 extends Image_Base {
 
 		Paint paint2 = new Paint();
 		paint2.setColor(barColor);
-		paint2.setStrokeWidth((float) (4 * ChoiceActivity.density));
+		paint2.setStrokeWidth(4 * ChoiceActivity.density);
 		// The orange fill lies at y 30 dp and runs from x 18 dp to 4 dp past the thumb centre, so
 		// it lengthens with the level.
 		canvas.drawLine(18 * ChoiceActivity.density, 30

@@ -169,7 +169,7 @@ public class t20ImageEQGain_Bar3 extends Image_Base {
 			// Maps the thumb position to a level: minDY (top) gives maxVal and maxDY (bottom)
 			// gives 0. For example, at density 2, maxDY is 432 and minDY is 76, so posY 254 gives
 			// (432-254)/356 = 0.5, which is 50 when maxVal is 100.
-			levelNew = (int) ((double) ((double) (maxDY - posY) / (double) (maxDY - minDY)) * maxVal);
+			levelNew = (int) ((double) (maxDY - posY) / (maxDY - minDY) * maxVal);
 
 			// The next ACTION_DOWN hit test is centred on the spot the thumb was dragged to.
 			old_dy = posY;

@@ -112,7 +112,7 @@ public class t20GuitarActivity extends Activity {
     OnWheelChangedListener listener = new OnWheelChangedListener() {
         // The third parameter is the new wheel index, not the stored field of the same name.
         public void onChanged(WheelView wheel, int oldValue, int t20guitartype) {
-        	if((WheelView) wheel==guitar_effecttype){
+        	if(wheel==guitar_effecttype){
         		t20NetData.t20guitartype = t20guitartype;
                 // Redraw the buttons before reloading the bars, so the highlighted button and the
                 // EQ shown belong to the same type.
@@ -603,7 +603,7 @@ public class t20GuitarActivity extends Activity {
         	ViewGroup.LayoutParams lp = rela59.getLayoutParams();
     		// 95% of the home height minus 10 dp in pixels. Example: homeheight 1000 and density
     		// 2.0 give 950 - 20 = 930. It is recomputed each time the window gains focus.
-    		lp.height = (int) ((double)ChoiceActivity.homeheight*0.95-(double)(ChoiceActivity.density*10.0F));
+    		lp.height = (int) (ChoiceActivity.homeheight*0.95-ChoiceActivity.density*10.0F);
     		rela59.setLayoutParams(lp);
       }
     }
