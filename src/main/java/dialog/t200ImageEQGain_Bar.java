@@ -193,9 +193,6 @@ public class t200ImageEQGain_Bar extends Image_Base {
 			 
 			// old_val starts at -1, so the first move always sends a value.
 			if (levelNew != old_val) {//数值有变化才转发命令
-				String devString = "";
-				if(is_eq==1)
-					devString = "s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
 				onsendData();
 				old_val = levelNew;
 			}
@@ -223,9 +220,6 @@ public class t200ImageEQGain_Bar extends Image_Base {
 	}
 	
 	public void SetData(short value){			
-		if(is_eq==1) {
-			String devString = "s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
-		}
 		posY =  maxDY - value * (maxDY - minDY) / maxVal;
 		old_dy = posY;
 		old_val = value;

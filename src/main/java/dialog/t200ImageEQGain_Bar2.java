@@ -191,9 +191,6 @@ public class t200ImageEQGain_Bar2 extends Image_Base {
 			 
 			// old_val starts at -1, so the first move always sends a value.
 			if (levelNew != old_val) {//数值有变化才转发命令
-				String devString = "";
-				if(is_eq==1)
-					devString = "s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
 				onsendData();
 				old_val = levelNew;
 			}
@@ -224,9 +221,6 @@ public class t200ImageEQGain_Bar2 extends Image_Base {
 	}
 	
 	public void SetData(short value){			
-		if(is_eq==1) {
-			String devString = "s"+String.format("%02d", commandArray)+String.format("%03d", commandID);
-		}
 		posX =  value * (maxDX - minDX) / maxVal + minDX;
 		old_dx = posX;
 		old_val = value;

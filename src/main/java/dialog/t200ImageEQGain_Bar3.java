@@ -186,12 +186,6 @@ public class t200ImageEQGain_Bar3 extends Image_Base {
 			// Sending only on change avoids a write on every move event. old_val starts at -1, so
 			// the first move always sends.
 			if (level != old_val) {
-				String cID = null;
-				if (is_eq == 1) {
-					cID = "s"
-							+ String.format("%02d", commandArray)
-							+ String.format("%03d", commandID);
-				}
 				this.onsendData();
 				old_val = levelNew;
 			}
@@ -220,12 +214,6 @@ public class t200ImageEQGain_Bar3 extends Image_Base {
 		postInvalidate();
 	}
 	public void SetData(short level) {
-		String cID;
-		if (is_eq == 1) {
-			cID = "s"
-					+ String.format("%02d", commandArray)
-					+ String.format("%03d", commandID);
-		}
 		posY = maxDY - level * (maxDY - minDY) / maxVal;
 		old_dy = posY;
 		old_val = level;

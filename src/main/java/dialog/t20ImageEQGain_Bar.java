@@ -180,11 +180,6 @@ public class t20ImageEQGain_Bar extends Image_Base {
 			// Only a changed level is written, and the first move always is, because old_val
 			// starts at -1.
 			if (level != old_val) {
-				String cID = null;
-				if (is_eq == 1) {
-					cID = "s" + String.format("%02d", commandArray)
-							+ String.format("%03d", commandID);
-				}
 				this.onsendData();
 				old_val = levelNew;
 			}
@@ -214,11 +209,6 @@ public class t20ImageEQGain_Bar extends Image_Base {
 	}
 
 	public void SetData(short level) {
-		String cID;
-		if (is_eq == 1) {
-			cID = "s" + String.format("%02d", commandArray)
-					+ String.format("%03d", commandID);
-		}
 		posY = maxDY - level * (maxDY - minDY) / maxVal;
 		old_dy = posY;
 		old_val = level;

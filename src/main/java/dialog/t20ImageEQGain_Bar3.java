@@ -177,11 +177,6 @@ public class t20ImageEQGain_Bar3 extends Image_Base {
 			// Shared data is written and flagged only when the level changes, so small moves
 			// inside one step send nothing.
 			if (levelNew != old_val) {
-				if (is_eq == 1) {
-					String str = "s" + String.format("%02d", commandArray)
-							+ String.format("%03d", commandID);
-				}
-
 				onsendData();
 				old_val = levelNew;
 			}
@@ -212,10 +207,6 @@ public class t20ImageEQGain_Bar3 extends Image_Base {
 	}
 
 	public void SetData(short mData) {
-		if (is_eq == 1) {
-			String str = "s" + String.format("%02d", commandArray)
-					+ String.format("%03d", commandID);
-		}
 		// Maps as setGain does, without its clamp. A maxVal of 0 throws ArithmeticException.
 		posY = (maxDY) - ((maxDY - minDY) * mData / (maxVal));
 		old_dy = posY;
