@@ -401,10 +401,8 @@ public class t20EffectActivity extends Activity {
         }
 
         BitmapDrawable bd = new BitmapDrawable(bitmap);
-        @SuppressWarnings("deprecation")
-		Drawable drawable = bd;
 
-        linearLayout.setBackgroundDrawable(drawable);  
+        linearLayout.setBackgroundDrawable(bd);  
       }  
 	public void effect_refresh() {
 		// Redraws every control from t20NetData. It is called on resume, on a data broadcast and

@@ -560,7 +560,6 @@ public class t20NetData
 	 * byte[]转int数组
 	 */
 	public static int[] bytetoint(byte[] bytearray) {
-		int temp;
 		int[] intarray = new int[bytearray.length];
 		for (int i = 0; i < bytearray.length; i++) {
 			byte[] bb = new byte[1];
@@ -568,9 +567,7 @@ public class t20NetData
 			ByteArrayInputStream bais = new ByteArrayInputStream(bb);
 			// A stream read returns the byte as 0 to 255, so signed bytes become unsigned. For
 			// example, byte -2 (0xFE) gives 254.
-			int tpp = bais.read();
-			temp = tpp;
-			intarray[i] = temp;
+			intarray[i] = bais.read();
 		}
 		return intarray;
 	}
