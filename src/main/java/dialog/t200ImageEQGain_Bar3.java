@@ -111,9 +111,6 @@ public class t200ImageEQGain_Bar3 extends Image_Base {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		Paint paint2 = new Paint();
-		paint2.setColor(barColor);
-		paint2.setStrokeWidth((float)(4*ChoiceActivity.density));
 		canvas.drawBitmap(thumb_bitmap, 0, posY - thumb_bitmap.getHeight() / 2,
 				null);// 移动的点
 	}

@@ -95,9 +95,6 @@ public class t20ImageEQGain_Bar3 extends Image_Base {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Paint ptp = new Paint();
-		ptp.setColor(barColor);
-		ptp.setStrokeWidth((float) (4.0 * ChoiceActivity.density));
 		// Drawn at x 0 with its vertical centre on posY.
 		canvas.drawBitmap(thumb_bitmap, 0, posY - thumb_bitmap.getHeight() / 2,
 				null);
