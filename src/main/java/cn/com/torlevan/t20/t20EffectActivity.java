@@ -116,7 +116,7 @@ public class t20EffectActivity extends Activity {
 		// the effect now selected.
 		revereffect.setOnUpActionListener(new t20RotatButton.OnUpActionListener() {		
 			@Override
-			public void OnUp(int MinValue, int MaxValue) {
+			public void OnUp(int value, int max) {
 				if(t20NetData.t20ok_revereffect == 0)
 				{
 					effectreverlevel.refurbish6(0);
@@ -142,7 +142,7 @@ public class t20EffectActivity extends Activity {
 		echoeffect.setOnUpActionListener(new t20RotatButton.OnUpActionListener() {
 			
 			@Override
-			public void OnUp(int MinValue, int MaxValue) {
+			public void OnUp(int value, int max) {
 				if(t20NetData.t20ok_echoeffect == 0)
 				{
 					effectecholevel.refurbish6(0);

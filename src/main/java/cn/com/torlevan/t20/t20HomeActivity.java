@@ -299,7 +299,7 @@ public class t20HomeActivity extends Activity {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface dialog_view, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog_view, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         // Back stops the scan and empties the list like the cancel button.

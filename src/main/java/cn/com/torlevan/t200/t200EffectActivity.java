@@ -117,7 +117,7 @@ public class t200EffectActivity extends Activity {
 		revereffect.setOnUpActionListener(new t200RotatButton.OnUpActionListener() {
 
 			@Override
-			public void OnUp(int arg0, int arg1) {
+			public void OnUp(int value, int max) {
 				// When reverb is 0, the level dial shows 0 whatever level is stored.
 				// effect_refresh applies the same rule.
 				if (t200NetData.t20ok_revereffect == 0) {
@@ -131,7 +131,7 @@ public class t200EffectActivity extends Activity {
 		echoeffect.setOnUpActionListener(new t200RotatButton.OnUpActionListener() {
 
 			@Override
-			public void OnUp(int arg0, int arg1) {
+			public void OnUp(int value, int max) {
 				if (t200NetData.t20ok_echoeffect == 0) {
 					effectecholevel.refurbish3(0);
 				} else {

@@ -150,11 +150,11 @@ public class t200GuitarActivity extends Activity {
 	}
 
 	// Shows the unselected image for the currently chosen effect button
-	private void type1(int gutiar) {
+	private void type1(int type) {
 		// If the stored choice is 0, or the type is neither 0 nor 1, no case matches and no image
 		// changes.
 		if (ChoiceActivity.language == 1) {
-			if (gutiar == 0) {
+			if (type == 0) {
 				switch (t200NetData.t20type1) {
 				case 1:
 					guitar_type1.setBackgroundResource(R.drawable.ch1_gm_cl01);
@@ -169,7 +169,7 @@ public class t200GuitarActivity extends Activity {
 					guitar_type4.setBackgroundResource(R.drawable.ch1_gm_hm01);
 					break;
 				}
-			} else if (gutiar == 1) {
+			} else if (type == 1) {
 				switch (t200NetData.t20type2) {
 				case 1:
 					guitar_type1.setBackgroundResource(R.drawable.ch1_gm_sx01);
@@ -186,7 +186,7 @@ public class t200GuitarActivity extends Activity {
 				}
 			}
 		} else {
-			if (gutiar == 0) {
+			if (type == 0) {
 				switch (t200NetData.t20type1) {
 				case 1:
 					guitar_type1
@@ -205,7 +205,7 @@ public class t200GuitarActivity extends Activity {
 							.setBackgroundResource(R.drawable.ch1_gm_hm01_en);
 					break;
 				}
-			} else if (gutiar == 1) {
+			} else if (type == 1) {
 				switch (t200NetData.t20type2) {
 				case 1:
 					guitar_type1

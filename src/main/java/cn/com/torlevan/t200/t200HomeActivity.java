@@ -341,11 +341,11 @@ public class t200HomeActivity extends Activity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dialog.dismiss();
                 bluetoothAdapter.stopLeScan(mScanCallback);
                 if (ChoiceActivity.mBluetoothLeService != null) {
-                    ChoiceActivity.mDeviceAddress = devicelist.get(i).getAddress();
+                    ChoiceActivity.mDeviceAddress = devicelist.get(position).getAddress();
                     Log.i(TAG, "mDeviceAddress:" + ChoiceActivity.mDeviceAddress);
                     final boolean result = ChoiceActivity.mBluetoothLeService
                             .connect(ChoiceActivity.mDeviceAddress);
@@ -364,8 +364,8 @@ public class t200HomeActivity extends Activity {
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     bluetoothAdapter.stopLeScan(mScanCallback);
                     devicelist.clear();
                     dialogInterface.dismiss();
