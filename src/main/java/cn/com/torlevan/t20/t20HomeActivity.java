@@ -73,7 +73,7 @@ public class t20HomeActivity extends Activity {
     private ImageButton headphone;
     private ImageButton homeSave, homeLoad, homeTunre, homeConnect, homeGuitarButton, homeMicButton, homeAuxButton, homeEffectButton;
 
-    private int i = -1;
+    private int tickStep = -1;
     private Handler mHandler;
 
 
@@ -208,11 +208,11 @@ public class t20HomeActivity extends Activity {
         new CountDownTimer(2100, 300) {
 
             public void onTick(long millisUntilFinished) {
-                // The field i is shared with waitload() and is reset to -1 only in onFinish, so
+                // The field tickStep is shared with waitload() and is reset to -1 only in onFinish, so
                 // two timers running at once would advance the same counter. A tick comes about
-                // every 300 ms, so i runs through roughly 0..6 within 2100 ms.
-                i++;
-                switch (i) {
+                // every 300 ms, so tickStep runs through roughly 0..6 within 2100 ms.
+                tickStep++;
+                switch (tickStep) {
                     case 0:
                         pDialog.getProgressHelper().setBarColor(t20HomeActivity.this.getResources().getColor(R.color.blue_btn_bg_color));
                         break;
@@ -245,7 +245,7 @@ public class t20HomeActivity extends Activity {
             }
 
             public void onFinish() {
-                i = -1;
+                tickStep = -1;
                 pDialog.cancel();
             }
         }.start();
@@ -350,10 +350,10 @@ public class t20HomeActivity extends Activity {
 
                 }
 
-                // Over 10000 ms about 33 ticks arrive, but only i = 0..6 match a case, so the bar
+                // Over 10000 ms about 33 ticks arrive, but only tickStep = 0..6 match a case, so the bar
                 // colour stops changing after about two seconds while the dialog stays up.
-                i++;
-                switch (i) {
+                tickStep++;
+                switch (tickStep) {
                     case 0:
                         pDialog.getProgressHelper().setBarColor(t20HomeActivity.this.getResources().getColor(R.color.blue_btn_bg_color));
                         break;
@@ -381,7 +381,7 @@ public class t20HomeActivity extends Activity {
             }
 
             public void onFinish() {
-                i = -1;
+                tickStep = -1;
                 pDialog.cancel();
 
                 // Connectstate becomes true only if the link and the expected service are both
