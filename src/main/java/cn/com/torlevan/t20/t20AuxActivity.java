@@ -43,7 +43,7 @@ public class t20AuxActivity extends Activity {
 			ch3music1,ch3music2,ch3music3,ch3music4,ch3music5,ch3music6,
 			ch3music7,ch3music8,ch3music9;
 	private ImageView imageView11,imageView12,imageView14,imageView15;
-	private RelativeLayout rela59,relativeLayout5,relativeLayout6;
+	private RelativeLayout rela59,relatt32,relatt45;
 
 	private static final String TAG = t20HomeActivity.class.getSimpleName();
 
@@ -80,8 +80,8 @@ public class t20AuxActivity extends Activity {
 		setContentView(R.layout.t20aux);
 
 		rela59 = (RelativeLayout)findViewById(R.id.rela59);
-		relativeLayout5 = (RelativeLayout)findViewById(R.id.relatt32);
-		relativeLayout6 = (RelativeLayout)findViewById(R.id.relatt45);
+		relatt32 = (RelativeLayout)findViewById(R.id.relatt32);
+		relatt45 = (RelativeLayout)findViewById(R.id.relatt45);
 		imageView11=(ImageView)findViewById(R.id.imageView11);
 		imageView12=(ImageView)findViewById(R.id.imageView12);
 		imageView15=(ImageView)findViewById(R.id.imageView15);
@@ -142,8 +142,8 @@ public class t20AuxActivity extends Activity {
 			imageView12.setBackgroundResource(R.drawable.ch1_word_eff);
 			imageView15.setBackgroundResource(R.drawable.ch3_word_channel);
 			imageView14.setBackgroundResource(R.drawable.ch3_word_eq);
-			relativeLayout5.setBackgroundResource(R.drawable.music_channel_usb03);
-			relativeLayout6.setBackgroundResource(R.drawable.music_channel_tf03);
+			relatt32.setBackgroundResource(R.drawable.music_channel_usb03);
+			relatt45.setBackgroundResource(R.drawable.music_channel_tf03);
 		}else {
 			ch3disappear.setBackgroundResource(R.drawable.ch3_top_vc_en);
 			dynamic.setBackgroundResource(R.drawable.ch3_top_vc_en);
@@ -155,8 +155,8 @@ public class t20AuxActivity extends Activity {
 			imageView12.setBackgroundResource(R.drawable.ch1_word_eff_en);
 			imageView15.setBackgroundResource(R.drawable.ch3_word_channel_en);
 			imageView14.setBackgroundResource(R.drawable.ch3_word_eq_en);
-			relativeLayout5.setBackgroundResource(R.drawable.music_channel_usb03_en);
-			relativeLayout6.setBackgroundResource(R.drawable.music_channel_tf03_en);
+			relatt32.setBackgroundResource(R.drawable.music_channel_usb03_en);
+			relatt45.setBackgroundResource(R.drawable.music_channel_tf03_en);
 		}
 	}
 

@@ -36,9 +36,9 @@ public class t200AuxActivity extends Activity {
 	
 	private LinearLayout aux_background,aux_eq_back;
 	
-	private TextView textView27,textView28,textView29;//低音、中音、高音
+	private TextView textView40,textView41,textView42;//低音、中音、高音
 	private ImageView imageView3,imageView4,imageView5;
-	private RelativeLayout relativeLayout2,relativeLayout23,relativeLayout5,relativeLayout6;
+	private RelativeLayout relativeLayout2,relativeLayout23,relativeLayout5,relativeLayout66;
 	private t200ImageEQGain_Bar t800channelvolume,t800channellow,t800channelmiddle,t800channelhigh,t800channeleffect;//音量,低音,中音,高音,效果
 	
 	/**
@@ -72,11 +72,11 @@ public class t200AuxActivity extends Activity {
 		relativeLayout2 = (RelativeLayout)findViewById(R.id.relativeLayout2);
 		relativeLayout23 = (RelativeLayout)findViewById(R.id.relativeLayout23);
 		relativeLayout5 = (RelativeLayout)findViewById(R.id.relativeLayout5);
-		relativeLayout6 = (RelativeLayout)findViewById(R.id.relativeLayout66);
+		relativeLayout66 = (RelativeLayout)findViewById(R.id.relativeLayout66);
 		
-		textView27 = (TextView)findViewById(R.id.textView40);
-		textView28 = (TextView)findViewById(R.id.textView41);
-		textView29 = (TextView)findViewById(R.id.textView42);
+		textView40 = (TextView)findViewById(R.id.textView40);
+		textView41 = (TextView)findViewById(R.id.textView41);
+		textView42 = (TextView)findViewById(R.id.textView42);
 		imageView4 = (ImageView) findViewById(R.id.imageView4);
 		imageView5 = (ImageView) findViewById(R.id.imageView5);
 		imageView3  = (ImageView) findViewById(R.id.imageView3);
@@ -118,9 +118,9 @@ public class t200AuxActivity extends Activity {
 	 */
 	private void changeLanguage() {
 		if (ChoiceActivity.language == 1) {
-			textView27.setText("低音");
-			textView28.setText("中音");
-			textView29.setText("高音");
+			textView40.setText("低音");
+			textView41.setText("中音");
+			textView42.setText("高音");
 			ch3disappear.setBackgroundResource(R.drawable.ch3_top_vc);
 			imageView4.setBackgroundResource(R.drawable.t800_ch5_bg02);
 			imageView5.setBackgroundResource(R.drawable.ch1_word_eff05);
@@ -129,11 +129,11 @@ public class t200AuxActivity extends Activity {
 			ch3music8.setBackgroundResource(R.drawable.music_channel_usb02);
 			ch3music9.setBackgroundResource(R.drawable.music_channel_tf02);
 			relativeLayout5.setBackgroundResource(R.drawable.music_channel_usb03);
-			relativeLayout6.setBackgroundResource(R.drawable.music_channel_tf03);
+			relativeLayout66.setBackgroundResource(R.drawable.music_channel_tf03);
 		} else {
-			textView27.setText("BASS");
-			textView28.setText("MID");
-			textView29.setText("HI");
+			textView40.setText("BASS");
+			textView41.setText("MID");
+			textView42.setText("HI");
 			ch3disappear.setBackgroundResource(R.drawable.ch3_top_vc_en);
 			imageView4.setBackgroundResource(R.drawable.t800_ch5_bg02_en);
 			imageView5.setBackgroundResource(R.drawable.ch1_word_eff05_en);
@@ -142,7 +142,7 @@ public class t200AuxActivity extends Activity {
 			ch3music8.setBackgroundResource(R.drawable.music_channel_usb02_en);
 			ch3music9.setBackgroundResource(R.drawable.music_channel_tf02_en);
 			relativeLayout5.setBackgroundResource(R.drawable.music_channel_usb03_en);
-			relativeLayout6.setBackgroundResource(R.drawable.music_channel_tf03_en);
+			relativeLayout66.setBackgroundResource(R.drawable.music_channel_tf03_en);
 		}
 		
 	}
