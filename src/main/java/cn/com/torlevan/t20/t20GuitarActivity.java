@@ -110,10 +110,10 @@ public class t20GuitarActivity extends Activity {
     private static String[] modes_cn= new String[]{"electric guitar","Acoustic Guitar"};
 
     OnWheelChangedListener listener = new OnWheelChangedListener() {
-        // The third parameter is the new wheel index, not the stored field of the same name.
-        public void onChanged(WheelView wheel, int oldValue, int t20guitartype) {
+        // The third parameter is the new wheel index.
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
         	if(wheel==guitar_effecttype){
-        		t20NetData.t20guitartype = t20guitartype;
+        		t20NetData.t20guitartype = newValue;
                 // Redraw the buttons before reloading the bars, so the highlighted button and the
                 // EQ shown belong to the same type.
                 setamplifiertext(t20NetData.t20guitartype);

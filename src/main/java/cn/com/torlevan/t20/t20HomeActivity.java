@@ -179,7 +179,7 @@ public class t20HomeActivity extends Activity {
      *
      * @param id
      */
-    private void getPicture(LinearLayout linerlayout, int id) {
+    private void getPicture(LinearLayout linearLayout, int id) {
 
         InputStream is = this.getResources().openRawResource(id);
 
@@ -196,7 +196,7 @@ public class t20HomeActivity extends Activity {
         } catch (IOException e) {
         }
         BitmapDrawable bd = new BitmapDrawable(bitmap);
-        linerlayout.setBackgroundDrawable(bd);
+        linearLayout.setBackgroundDrawable(bd);
     }
 
     private void showWaitDialog(String str, final int a) {
