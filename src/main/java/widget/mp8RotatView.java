@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.com.torlevan.akai_p8.mp8_NetData;
 
-/** mp8 knob. Scales: volumes and effect send (refurbish) 0..30, effect parameters (refurbish3) 0..50. */
+/** mp8 knob. Scales: volumes and effect send (refresh) 0..30, effect parameters (refresh3) 0..50. */
 public class mp8RotatView extends myRotatView {
 
 	public mp8RotatView(Context context, AttributeSet attrs) {

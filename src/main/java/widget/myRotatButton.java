@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * Selector knob (X6), and the shared selector of every model. The type, not the refurbish
+ * Selector knob (X6), and the shared selector of every model. The type, not the refresh
  * variant, picks the detents: type 1 is the mode selector (tcMode 0..15), type 2 the effect
  * selector (effect mode 1..6). The listeners are told after the value is stored.
  */

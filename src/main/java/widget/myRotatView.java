@@ -15,7 +15,7 @@ import cn.com.torlevan.tms_x6.X6_NetData;
 /**
  * Rotary knob (X6), and the shared knob of every model. The pointer bitmap is drawn centred and
  * turned from -135 degrees (scale minimum) to +135 degrees (scale maximum), 0 being straight up.
- * refurbishN(v) shows v on value scale N and only redraws; a drag around the centre sets the value
+ * refreshN(v) shows v on value scale N and only redraws; a drag around the centre sets the value
  * on the scale last shown, and a changed value goes to put(tag, value), which writes the model's
  * NetData field for the Integer tag and raises its sendDataMark cell. Model classes override
  * max/min (scales) and put (tag table).
@@ -45,15 +45,15 @@ public class myRotatView extends View {
 		invalidate();
 	}
 
-	public void refurbish(int v) { show(0, v); }
-	public void refurbish1(int v) { show(1, v); }
-	public void refurbish2(int v) { show(2, v); }
-	public void refurbish3(int v) { show(3, v); }
-	public void refurbish4(int v) { show(4, v); }
-	public void refurbish5(int v) { show(5, v); }
-	public void refurbish6(int v) { show(6, v); }
-	public void refurbish7(int v) { show(7, v); }
-	public void refurbish88(int v) { show(88, v); }
+	public void refresh(int v) { show(0, v); }
+	public void refresh1(int v) { show(1, v); }
+	public void refresh2(int v) { show(2, v); }
+	public void refresh3(int v) { show(3, v); }
+	public void refresh4(int v) { show(4, v); }
+	public void refresh5(int v) { show(5, v); }
+	public void refresh6(int v) { show(6, v); }
+	public void refresh7(int v) { show(7, v); }
+	public void refresh88(int v) { show(88, v); }
 
 	private void show(int n, int v) {
 		scale = n;

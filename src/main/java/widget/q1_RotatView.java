@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
 
 /**
- * Q1/Q3 knob. Scales: volumes, effect sends and amp level (refurbish) 0..30, effect parameters
- * and chorus rate/depth (refurbish3) 0..50, gain and flanger/chorus values (1, 2, 4, 5) 0..40.
+ * Q1/Q3 knob. Scales: volumes, effect sends and amp level (refresh) 0..30, effect parameters
+ * and chorus rate/depth (refresh3) 0..50, gain and flanger/chorus values (1, 2, 4, 5) 0..40.
  */
 public class q1_RotatView extends myRotatView {
 

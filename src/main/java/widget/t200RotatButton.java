@@ -3,7 +3,7 @@ package widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** T200 reverb/echo effect selector (refurbish1): 0 = off, 1..4. */
+/** T200 reverb/echo effect selector (refresh1): 0 = off, 1..4. */
 public class t200RotatButton extends myRotatButton {
 
 	public t200RotatButton(Context context, AttributeSet attrs) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.com.torlevan.t200.t200NetData;
 
-/** T200 knob: reverb/echo levels (refurbish3) on 0..30. */
+/** T200 knob: reverb/echo levels (refresh3) on 0..30. */
 public class t200RotatView extends myRotatView {
 
 	public t200RotatView(Context context, AttributeSet attrs) {

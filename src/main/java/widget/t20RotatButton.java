@@ -3,7 +3,7 @@ package widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** T20 reverb/echo effect selector (refurbish1): 0 = off, 1..4. */
+/** T20 reverb/echo effect selector (refresh1): 0 = off, 1..4. */
 public class t20RotatButton extends myRotatButton {
 
 	public t20RotatButton(Context context, AttributeSet attrs) {

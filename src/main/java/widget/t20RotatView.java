@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.com.torlevan.t20.t20NetData;
 
-/** T20 knob: reverb/echo levels (refurbish6) on 0..30. */
+/** T20 knob: reverb/echo levels (refresh6) on 0..30. */
 public class t20RotatView extends myRotatView {
 
 	public t20RotatView(Context context, AttributeSet attrs) {

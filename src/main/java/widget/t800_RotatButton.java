@@ -3,7 +3,7 @@ package widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** T800 reverb/echo effect selector (refurbish1): 0 = off, 1..4. */
+/** T800 reverb/echo effect selector (refresh1): 0 = off, 1..4. */
 public class t800_RotatButton extends myRotatButton {
 
 	public t800_RotatButton(Context context, AttributeSet attrs) {

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import cn.com.torlevan.t800.t800_NetData;
 
 /**
- * T800 knob. Scales: effect parameters and chorus rate/depth (refurbish3) 0..50, guitar level,
- * gain and modulation values (refurbish, 1, 2, 4, 5) 0..40.
+ * T800 knob. Scales: effect parameters and chorus rate/depth (refresh3) 0..50, guitar level,
+ * gain and modulation values (refresh, 1, 2, 4, 5) 0..40.
  */
 public class t800_RotatView extends myRotatView {
 

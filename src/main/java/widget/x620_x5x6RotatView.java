@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import cn.com.torlevan.x620_x5x6.x620_x5x6NetData;
 
 /**
- * X620 knob. Scales: volumes and levels (refurbish, refurbish88) 0..30, effect parameters
- * (refurbish6) 0..50, gain and modulation values (1, 5, 7) 0..40.
+ * X620 knob. Scales: volumes and levels (refresh, refresh88) 0..30, effect parameters
+ * (refresh6) 0..50, gain and modulation values (1, 5, 7) 0..40.
  */
 public class x620_x5x6RotatView extends myRotatView {
 

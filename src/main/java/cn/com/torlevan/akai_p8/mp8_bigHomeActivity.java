@@ -334,25 +334,25 @@ public class mp8_bigHomeActivity extends Activity {
      * bars are refreshed here; their EQ bars are left to Syncmic1 and Syncmic2.
      */
     private void Synchronousdata() {
-        modeView.refurbish(mp8_NetData.tcMode);    //模式
+        modeView.refresh(mp8_NetData.tcMode);    //模式
 
-        effect_mode.refurbish1(mp8_NetData.effect_mode_data);//模式选择
+        effect_mode.refresh1(mp8_NetData.effect_mode_data);//模式选择
         changebg(mp8_NetData.effect_mode_data);     //效果模式背景图片
-        mp8_volume.refurbish(mp8_NetData.main_volume);   //主音量控制
-        mp8_effect.refurbish(mp8_NetData.main_effect);   //主效果量控制
+        mp8_volume.refresh(mp8_NetData.main_volume);   //主音量控制
+        mp8_effect.refresh(mp8_NetData.main_effect);   //主效果量控制
 
-        mp8_mic1.refurbish(mp8_NetData.mic_volume);
-        mp8_mic2.refurbish(mp8_NetData.mic2_volume);
+        mp8_mic1.refresh(mp8_NetData.mic_volume);
+        mp8_mic2.refresh(mp8_NetData.mic2_volume);
         mic1_volume.setGain(mp8_NetData.mic_volume);
         mic2_volume.setGain(mp8_NetData.mic2_volume);
 
-        effect_rlevel.refurbish3(mp8_NetData.effect_r_level_data);//reverb level
-        effect_rtone.refurbish3(mp8_NetData.effect__r_tone_data);//reverb tone
-        effect_rtime.refurbish3(mp8_NetData.effect_r_time_data);//reverb time
+        effect_rlevel.refresh3(mp8_NetData.effect_r_level_data);//reverb level
+        effect_rtone.refresh3(mp8_NetData.effect__r_tone_data);//reverb tone
+        effect_rtime.refresh3(mp8_NetData.effect_r_time_data);//reverb time
 
-        effect_dlevel.refurbish3(mp8_NetData.effect_d_level_data);//delay level
-        effect_fback.refurbish3(mp8_NetData.effect_f_back_data);//feedback
-        effect_dtime.refurbish3(mp8_NetData.effect_d_time_data);//delay time
+        effect_dlevel.refresh3(mp8_NetData.effect_d_level_data);//delay level
+        effect_fback.refresh3(mp8_NetData.effect_f_back_data);//feedback
+        effect_dtime.refresh3(mp8_NetData.effect_d_time_data);//delay time
     }
 
     class ViewHolder {
@@ -473,7 +473,7 @@ public class mp8_bigHomeActivity extends Activity {
                 homepage4.setVisibility(View.INVISIBLE);
             } else if (v == backHome1) {
                 mp8_NetData.activitypage = 0;
-                mp8_mic1.refurbish(mp8_NetData.mic_volume);
+                mp8_mic1.refresh(mp8_NetData.mic_volume);
                 homepage1.setVisibility(View.VISIBLE);
                 homepage2.setVisibility(View.INVISIBLE);
                 homepage3.setVisibility(View.INVISIBLE);
@@ -481,7 +481,7 @@ public class mp8_bigHomeActivity extends Activity {
 
             } else if (v == backHome2) {
                 mp8_NetData.activitypage = 0;
-                mp8_mic2.refurbish(mp8_NetData.mic2_volume);
+                mp8_mic2.refresh(mp8_NetData.mic2_volume);
                 homepage1.setVisibility(View.VISIBLE);
                 homepage2.setVisibility(View.INVISIBLE);
                 homepage3.setVisibility(View.INVISIBLE);
@@ -828,7 +828,7 @@ public class mp8_bigHomeActivity extends Activity {
         });
         // Places the effect-mode knob from the stored value. The background stays on nodebg01
         // until changebg runs.
-        effect_mode.refurbish1(mp8_NetData.effect_mode_data);
+        effect_mode.refresh1(mp8_NetData.effect_mode_data);
 
         backHome1 = (ImageButton) findViewById(R.id.backHome1);
         backHome1.setOnClickListener(onImageClickListener);
@@ -1172,7 +1172,7 @@ public class mp8_bigHomeActivity extends Activity {
 
             } else if (mp8_NetData.activitypage == 2) {
                 mp8_NetData.activitypage = 0;
-                mp8_mic1.refurbish(mp8_NetData.mic_volume);
+                mp8_mic1.refresh(mp8_NetData.mic_volume);
                 homepage1.setVisibility(View.VISIBLE);
                 homepage2.setVisibility(View.INVISIBLE);
                 homepage3.setVisibility(View.INVISIBLE);
@@ -1180,7 +1180,7 @@ public class mp8_bigHomeActivity extends Activity {
 
             } else if (mp8_NetData.activitypage == 3) {
                 mp8_NetData.activitypage = 0;
-                mp8_mic2.refurbish(mp8_NetData.mic2_volume);
+                mp8_mic2.refresh(mp8_NetData.mic2_volume);
                 homepage1.setVisibility(View.VISIBLE);
                 homepage2.setVisibility(View.INVISIBLE);
                 homepage3.setVisibility(View.INVISIBLE);

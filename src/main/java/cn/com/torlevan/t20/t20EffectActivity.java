@@ -119,23 +119,23 @@ public class t20EffectActivity extends Activity {
 			public void OnUp(int value, int max) {
 				if(t20NetData.t20ok_revereffect == 0)
 				{
-					effectreverlevel.refurbish6(0);
+					effectreverlevel.refresh6(0);
 				}
 				else if(t20NetData.t20ok_revereffect == 1)
 				{
-					effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel1);
+					effectreverlevel.refresh6(t20NetData.t20ok_reverlevel1);
 				}
 				else if(t20NetData.t20ok_revereffect == 2)
 				{
-					effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel2);
+					effectreverlevel.refresh6(t20NetData.t20ok_reverlevel2);
 				}
 				else if(t20NetData.t20ok_revereffect == 3)
 				{
-					effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel3);
+					effectreverlevel.refresh6(t20NetData.t20ok_reverlevel3);
 				}
 				else if(t20NetData.t20ok_revereffect == 4)
 				{
-					effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel4);
+					effectreverlevel.refresh6(t20NetData.t20ok_reverlevel4);
 				}
 			}
 		});
@@ -145,23 +145,23 @@ public class t20EffectActivity extends Activity {
 			public void OnUp(int value, int max) {
 				if(t20NetData.t20ok_echoeffect == 0)
 				{
-					effectecholevel.refurbish6(0);
+					effectecholevel.refresh6(0);
 				}
 				else if(t20NetData.t20ok_echoeffect == 1)
 				{
-					effectecholevel.refurbish6(t20NetData.t20ok_echolevel1);
+					effectecholevel.refresh6(t20NetData.t20ok_echolevel1);
 				}
 				else if(t20NetData.t20ok_echoeffect == 2)
 				{
-					effectecholevel.refurbish6(t20NetData.t20ok_echolevel2);
+					effectecholevel.refresh6(t20NetData.t20ok_echolevel2);
 				}
 				else if(t20NetData.t20ok_echoeffect == 3)
 				{
-					effectecholevel.refurbish6(t20NetData.t20ok_echolevel3);
+					effectecholevel.refresh6(t20NetData.t20ok_echolevel3);
 				}
 				else if(t20NetData.t20ok_echoeffect == 4)
 				{
-					effectecholevel.refurbish6(t20NetData.t20ok_echolevel4);
+					effectecholevel.refresh6(t20NetData.t20ok_echolevel4);
 				}
 			}
 		});
@@ -407,53 +407,53 @@ public class t20EffectActivity extends Activity {
 	public void effect_refresh() {
 		// Redraws every control from t20NetData. It is called on resume, on a data broadcast and
 		// after a reset.
-		revereffect.refurbish1(t20NetData.t20ok_revereffect);
+		revereffect.refresh1(t20NetData.t20ok_revereffect);
 		
-		echoeffect.refurbish1(t20NetData.t20ok_echoeffect);
+		echoeffect.refresh1(t20NetData.t20ok_echoeffect);
 		
 		// Each effect 1..4 keeps its own level, and effect 0 always shows level 0. An effect value
 		// outside 0..4 leaves the level knob as it was. The same mapping is repeated in both OnUp
 		// listeners, so keep them in step.
 		if(t20NetData.t20ok_revereffect == 0)
 		{
-			effectreverlevel.refurbish6(0);
+			effectreverlevel.refresh6(0);
 		}
 		else if(t20NetData.t20ok_revereffect == 1)
 		{
-			effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel1);
+			effectreverlevel.refresh6(t20NetData.t20ok_reverlevel1);
 		}
 		else if(t20NetData.t20ok_revereffect == 2)
 		{
-			effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel2);
+			effectreverlevel.refresh6(t20NetData.t20ok_reverlevel2);
 		}
 		else if(t20NetData.t20ok_revereffect == 3)
 		{
-			effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel3);
+			effectreverlevel.refresh6(t20NetData.t20ok_reverlevel3);
 		}
 		else if(t20NetData.t20ok_revereffect == 4)
 		{
-			effectreverlevel.refurbish6(t20NetData.t20ok_reverlevel4);
+			effectreverlevel.refresh6(t20NetData.t20ok_reverlevel4);
 		}
 		
 		if(t20NetData.t20ok_echoeffect == 0)
 		{
-			effectecholevel.refurbish6(0);
+			effectecholevel.refresh6(0);
 		}
 		else if(t20NetData.t20ok_echoeffect == 1)
 		{
-			effectecholevel.refurbish6(t20NetData.t20ok_echolevel1);
+			effectecholevel.refresh6(t20NetData.t20ok_echolevel1);
 		}
 		else if(t20NetData.t20ok_echoeffect == 2)
 		{
-			effectecholevel.refurbish6(t20NetData.t20ok_echolevel2);
+			effectecholevel.refresh6(t20NetData.t20ok_echolevel2);
 		}
 		else if(t20NetData.t20ok_echoeffect == 3)
 		{
-			effectecholevel.refurbish6(t20NetData.t20ok_echolevel3);
+			effectecholevel.refresh6(t20NetData.t20ok_echolevel3);
 		}
 		else if(t20NetData.t20ok_echoeffect == 4)
 		{
-			effectecholevel.refurbish6(t20NetData.t20ok_echolevel4);
+			effectecholevel.refresh6(t20NetData.t20ok_echolevel4);
 		}
 		
 		if(ChoiceActivity.language == 1) {

@@ -121,9 +121,9 @@ public class t200EffectActivity extends Activity {
 				// When reverb is 0, the level dial shows 0 whatever level is stored.
 				// effect_refresh applies the same rule.
 				if (t200NetData.t20ok_revereffect == 0) {
-					effectreverlevel.refurbish3(0);
+					effectreverlevel.refresh3(0);
 				} else {
-					effectreverlevel.refurbish3(t200NetData.t20ok_reverlevel);
+					effectreverlevel.refresh3(t200NetData.t20ok_reverlevel);
 				}
 			}
 		});
@@ -133,9 +133,9 @@ public class t200EffectActivity extends Activity {
 			@Override
 			public void OnUp(int value, int max) {
 				if (t200NetData.t20ok_echoeffect == 0) {
-					effectecholevel.refurbish3(0);
+					effectecholevel.refresh3(0);
 				} else {
-					effectecholevel.refurbish3(t200NetData.t20ok_echolevel);
+					effectecholevel.refresh3(t200NetData.t20ok_echolevel);
 				}
 			}
 		});
@@ -424,17 +424,17 @@ public class t200EffectActivity extends Activity {
 		effect_eq5.setGain(t200NetData.t800_effecteq5);
 		effect_eq6.setGain(t200NetData.t800_effecteq6);
 		effect_eq7.setGain(t200NetData.t800_effecteq7);
-		revereffect.refurbish1(t200NetData.t20ok_revereffect);
-		echoeffect.refurbish1(t200NetData.t20ok_echoeffect);
+		revereffect.refresh1(t200NetData.t20ok_revereffect);
+		echoeffect.refresh1(t200NetData.t20ok_echoeffect);
 		if (t200NetData.t20ok_revereffect == 0) {
-			effectreverlevel.refurbish3(0);
+			effectreverlevel.refresh3(0);
 		} else {
-			effectreverlevel.refurbish3(t200NetData.t20ok_reverlevel);
+			effectreverlevel.refresh3(t200NetData.t20ok_reverlevel);
 		}
 		if (t200NetData.t20ok_echoeffect == 0) {
-			effectecholevel.refurbish3(0);
+			effectecholevel.refresh3(0);
 		} else {
-			effectecholevel.refurbish3(t200NetData.t20ok_echolevel);
+			effectecholevel.refresh3(t200NetData.t20ok_echolevel);
 		}
 		if (ChoiceActivity.language == 1) {
 			if (t200NetData.t800_effectfbc == 1) {

@@ -164,9 +164,9 @@ public class t800_EffectActivity extends Activity {
 				// When the reverb knob is released, the level knob is redrawn from the stored
 				// effect index. The rule matches effect_refresh: index 0 means level 0.
 				if (t800_NetData.t20ok_revereffect == 0) {
-					effectreverlevel.refurbish3(0);
+					effectreverlevel.refresh3(0);
 				} else {
-					effectreverlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
+					effectreverlevel.refresh3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
 				}
 				effect_rever_spy();			
 			}
@@ -176,9 +176,9 @@ public class t800_EffectActivity extends Activity {
 			public void OnUp(int who, int angle) {
 				// This echo counterpart reads effect_d_level_data.
 				if (t800_NetData.t20ok_echoeffect == 0) {
-					effectecholevel.refurbish3(0);
+					effectecholevel.refresh3(0);
 				} else {
-					effectecholevel.refurbish3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
+					effectecholevel.refresh3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
 				}
 				effect_echo_spy();	
 			}
@@ -485,22 +485,22 @@ public class t800_EffectActivity extends Activity {
 		effect_eq6.setGain(t800_NetData.t800_effecteq6);
 		effect_eq7.setGain(t800_NetData.t800_effecteq7);
 		
-		revereffect.refurbish1(t800_NetData.t20ok_revereffect);
-		echoeffect.refurbish1(t800_NetData.t20ok_echoeffect);
+		revereffect.refresh1(t800_NetData.t20ok_revereffect);
+		echoeffect.refresh1(t800_NetData.t20ok_echoeffect);
 		
 		// Effect index 0 shows a level of 0. Any other index looks up its level in
 		// effect_r_level_data, so every nonzero index must be within that array.
 		if (t800_NetData.t20ok_revereffect == 0) {
-			effectreverlevel.refurbish3(0);
+			effectreverlevel.refresh3(0);
 		} else {
-			effectreverlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);	
+			effectreverlevel.refresh3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);	
 		}
 	
 		// This follows the same rule as reverb, using effect_d_level_data for the echo index.
 		if (t800_NetData.t20ok_echoeffect == 0) {
-			effectecholevel.refurbish3(0);
+			effectecholevel.refresh3(0);
 		} else {
-			effectecholevel.refurbish3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);	
+			effectecholevel.refresh3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);	
 		}	
 	
       // Feedback values other than 0 or 1 leave the button image unchanged.

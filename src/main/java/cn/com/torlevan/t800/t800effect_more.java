@@ -343,18 +343,18 @@ public class t800effect_more extends Activity {
                 lightModeButton();
                 // The level, tone and time knobs are reloaded from the entries for the index just
                 // chosen. Each index keeps its own values in the arrays.
-                effect_rlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
-                effect_rtone.refurbish3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
-                effect_rtime.refurbish3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
+                effect_rlevel.refresh3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
+                effect_rtone.refresh3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
+                effect_rtime.refresh3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
             }
         });
         echoeffect.setOnUpActionListener(new t800_RotatButton.OnUpActionListener() {
             @Override
             public void OnUp(int id, int num) {
                 // The echo knobs are reloaded from the entries of the newly chosen echo index.
-                effect_dlevel.refurbish3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
-                effect_fback.refurbish3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
-                effect_dtime.refurbish3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
+                effect_dlevel.refresh3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
+                effect_fback.refresh3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
+                effect_dtime.refresh3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
             }
         });
 
@@ -461,9 +461,9 @@ public class t800effect_more extends Activity {
             t800effectmode6.setBackgroundResource(R.drawable.t800_ef_e_th01_en);
         }
         lightModeButton();
-        effect_rlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
-        effect_rtone.refurbish3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
-        effect_rtime.refurbish3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
+        effect_rlevel.refresh3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
+        effect_rtone.refresh3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
+        effect_rtime.refresh3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
     }
     public void effect_echo_reset(){
         // Defaults exist only for indexes 1 to 4. Other values leave the data alone and only
@@ -493,9 +493,9 @@ public class t800effect_more extends Activity {
         }
         // Echo has no mode buttons, so unlike the reverb reset only the three echo knobs are
         // repainted.
-        effect_dlevel.refurbish3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
-        effect_fback.refurbish3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
-        effect_dtime.refurbish3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
+        effect_dlevel.refresh3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
+        effect_fback.refresh3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
+        effect_dtime.refresh3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
     }
     private void dimModeButton(){
         if( ChoiceActivity.language == 1){
@@ -632,14 +632,14 @@ public class t800effect_more extends Activity {
         lightModeButton();
         // The two selector knobs are set first so they match the indexes used to pick the array
         // entries for the six value knobs below.
-        revereffect.refurbish1(t800_NetData.t20ok_revereffect);
-        echoeffect.refurbish1(t800_NetData.t20ok_echoeffect);
-        effect_rlevel.refurbish3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
-        effect_rtone.refurbish3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
-        effect_rtime.refurbish3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
-        effect_dlevel.refurbish3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
-        effect_fback.refurbish3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
-        effect_dtime.refurbish3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
+        revereffect.refresh1(t800_NetData.t20ok_revereffect);
+        echoeffect.refresh1(t800_NetData.t20ok_echoeffect);
+        effect_rlevel.refresh3(t800_NetData.effect_r_level_data[t800_NetData.t20ok_revereffect]);
+        effect_rtone.refresh3(t800_NetData.effect__r_tone_data[t800_NetData.t20ok_revereffect]);
+        effect_rtime.refresh3(t800_NetData.effect_r_time_data[t800_NetData.t20ok_revereffect]);
+        effect_dlevel.refresh3(t800_NetData.effect_d_level_data[t800_NetData.t20ok_echoeffect]);
+        effect_fback.refresh3(t800_NetData.effect_f_back_data[t800_NetData.t20ok_echoeffect]);
+        effect_dtime.refresh3(t800_NetData.effect_d_time_data[t800_NetData.t20ok_echoeffect]);
     }
 
     @Override

@@ -987,8 +987,8 @@ public class t800guitar_more extends Activity {
 		guitar_eq5.setGain(t800_NetData.guitar_eq5_data[t800_NetData.guitarmode]);
 		guitar_eq6.setGain(t800_NetData.guitar_eq6_data[t800_NetData.guitarmode]);
 		guitar_eq7.setGain(t800_NetData.guitar_eq7_data[t800_NetData.guitarmode]);
-		guitar_level.refurbish(t800_NetData.guitar_a_level[t800_NetData.guitarmode]);
-		guitar_gain.refurbish1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
+		guitar_level.refresh(t800_NetData.guitar_a_level[t800_NetData.guitarmode]);
+		guitar_gain.refresh1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
 		setmodulationtext();
 		amplifiertype();
 		t800_NetData.refreshing = 0;
@@ -1012,8 +1012,8 @@ public class t800guitar_more extends Activity {
 		guitar_eq5.setGain(t800_NetData.guitar_eq5_data[t800_NetData.guitarmode]);
 		guitar_eq6.setGain(t800_NetData.guitar_eq6_data[t800_NetData.guitarmode]);
 		guitar_eq7.setGain(t800_NetData.guitar_eq7_data[t800_NetData.guitarmode]);
-		guitar_level.refurbish(t800_NetData.guitar_a_level[t800_NetData.guitarmode]);
-		guitar_gain.refurbish1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
+		guitar_level.refresh(t800_NetData.guitar_a_level[t800_NetData.guitarmode]);
+		guitar_gain.refresh1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
 		setmodulationtext();
 		amplifiertype();
 		t800_NetData.refreshing = 0;
@@ -1059,30 +1059,30 @@ public class t800guitar_more extends Activity {
 		}
 		if (t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] == 1) {
 			guitar_level2
-					.refurbish2(t800_NetData.guitar_b_level[t800_NetData.guitarmode]);
+					.refresh2(t800_NetData.guitar_b_level[t800_NetData.guitarmode]);
 		} else if (t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] == 2) {
 			guitar_level2
-					.refurbish3(t800_NetData.guitar_b_level1[t800_NetData.guitarmode]);
+					.refresh3(t800_NetData.guitar_b_level1[t800_NetData.guitarmode]);
 		} else {
-			guitar_level2.refurbish3(0);
+			guitar_level2.refresh3(0);
 		}
 		if (t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] == 1) {
 			guitar_tone2
-					.refurbish4(t800_NetData.guitar_b_tone[t800_NetData.guitarmode]);
+					.refresh4(t800_NetData.guitar_b_tone[t800_NetData.guitarmode]);
 		} else if (t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] == 2) {
 			guitar_tone2
-					.refurbish5(t800_NetData.guitar_b_tone1[t800_NetData.guitarmode]);
+					.refresh5(t800_NetData.guitar_b_tone1[t800_NetData.guitarmode]);
 		} else {
-			guitar_tone2.refurbish5(0);
+			guitar_tone2.refresh5(0);
 		}
 		if (t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] == 1) {
 			guitar_gain2
-					.refurbish2(t800_NetData.guitar_b_gain[t800_NetData.guitarmode]);
+					.refresh2(t800_NetData.guitar_b_gain[t800_NetData.guitarmode]);
 		} else if (t800_NetData.guitar_b_modulation[t800_NetData.guitarmode] == 2) {
 			guitar_gain2
-					.refurbish3(t800_NetData.guitar_b_gain1[t800_NetData.guitarmode]);
+					.refresh3(t800_NetData.guitar_b_gain1[t800_NetData.guitarmode]);
 		} else {
-			guitar_gain2.refurbish3(0);
+			guitar_gain2.refresh3(0);
 		}
 	}
 
@@ -1092,13 +1092,13 @@ public class t800guitar_more extends Activity {
 	 */
 	private void setamplifiertext() {
 		if (t800_NetData.guitar_a_amplifier[t800_NetData.guitarmode] == 0) {
-			guitar_level.refurbish(0);
-			guitar_gain.refurbish1(0);
+			guitar_level.refresh(0);
+			guitar_gain.refresh1(0);
 		} else {
 			guitar_level
-					.refurbish(t800_NetData.guitar_a_level[t800_NetData.guitarmode]);
+					.refresh(t800_NetData.guitar_a_level[t800_NetData.guitarmode]);
 			guitar_gain
-					.refurbish1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
+					.refresh1(t800_NetData.guitar_a_gain[t800_NetData.guitarmode]);
 		}
 	}
 

@@ -432,10 +432,10 @@ public class X6_AuxActivity extends Activity {
 	 * every button unselected.
 	 */
 	public void refresh() {
-		aux_master.refurbish(X6_NetData.aux_volume);
-		aux_bass.refurbish5(X6_NetData.aux_bass);
-		aux_mid.refurbish5(X6_NetData.aux_mid);
-		aux_treble.refurbish5(X6_NetData.aux_treble);
+		aux_master.refresh(X6_NetData.aux_volume);
+		aux_bass.refresh5(X6_NetData.aux_bass);
+		aux_mid.refresh5(X6_NetData.aux_mid);
+		aux_treble.refresh5(X6_NetData.aux_treble);
 		if (ChoiceActivity.language == 1) {
 			aux_bt.setBackgroundResource(R.drawable.x6_btw01_cn);
 			aux_usb.setBackgroundResource(R.drawable.x6_upw01_cn);

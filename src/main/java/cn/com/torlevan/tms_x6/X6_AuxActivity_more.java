@@ -219,7 +219,7 @@ public class X6_AuxActivity_more extends Activity{
  /**AUX界面显示更新刷新*/
   public void refresh(){
 	  // Called from onResume and from the receiver. It only reads X6_NetData and never writes it.
-	  aux_master.refurbish(X6_NetData.aux_volume);//旋钮
+	  aux_master.refresh(X6_NetData.aux_volume);//旋钮
       aux_eq1.setGain(X6_NetData.aux_eq1_data);
       aux_eq2.setGain(X6_NetData.aux_eq2_data);
       aux_eq3.setGain(X6_NetData.aux_eq3_data);

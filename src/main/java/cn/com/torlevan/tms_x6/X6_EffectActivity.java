@@ -272,14 +272,14 @@ public class X6_EffectActivity extends Activity{
   
  /**Effect界面显示更新刷新**/
   public void refresh(){
-	  // The mode knob is redrawn with refurbish1 and the six level knobs with refurbish3.
-	  effect_mode.refurbish1(X6_NetData.effect_mode_data);
-	  effect_rlevel.refurbish3(X6_NetData.effect_r_level_data);
-	  effect_rtone.refurbish3(X6_NetData.effect__r_tone_data);
-	  effect_rtime.refurbish3(X6_NetData.effect_r_time_data);
-	  effect_dlevel.refurbish3(X6_NetData.effect_d_level_data);
-	  effect_fback.refurbish3(X6_NetData.effect_f_back_data);
-	  effect_dtime.refurbish3(X6_NetData.effect_d_time_data);
+	  // The mode knob is redrawn with refresh1 and the six level knobs with refresh3.
+	  effect_mode.refresh1(X6_NetData.effect_mode_data);
+	  effect_rlevel.refresh3(X6_NetData.effect_r_level_data);
+	  effect_rtone.refresh3(X6_NetData.effect__r_tone_data);
+	  effect_rtime.refresh3(X6_NetData.effect_r_time_data);
+	  effect_dlevel.refresh3(X6_NetData.effect_d_level_data);
+	  effect_fback.refresh3(X6_NetData.effect_f_back_data);
+	  effect_dtime.refresh3(X6_NetData.effect_d_time_data);
 	  //Midfreq
 	  rever_midfreq.setGain(X6_NetData.effect_rev_hpf);
 	  if(X6_NetData.effect_rev_hpf==0){

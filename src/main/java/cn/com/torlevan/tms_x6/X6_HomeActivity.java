@@ -124,7 +124,7 @@ public class X6_HomeActivity extends Activity {
 					}
 				}, 4000);
 			} else if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-				modeView.refurbish1(X6_NetData.tcMode);
+				modeView.refresh1(X6_NetData.tcMode);
 				if (ChoiceActivity.handConnect == 1) {
 					setConnectImage(true);
 				}
@@ -420,7 +420,7 @@ public class X6_HomeActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		modeView.refurbish1(X6_NetData.tcMode);
+		modeView.refresh1(X6_NetData.tcMode);
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 		home_handleDisconnect();
 	}

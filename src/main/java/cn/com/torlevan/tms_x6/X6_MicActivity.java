@@ -313,11 +313,11 @@ public class X6_MicActivity extends Activity {
 	 * control with the X6_NetData values, including any the user just changed locally.
 	 */
 	public void refresh() {
-		mic_master.refurbish(X6_NetData.mic_volume);
-		mic_effect.refurbish(X6_NetData.mic_effect_data);
-		mic_bass.refurbish5(X6_NetData.mic_bass);
-		mic_mid.refurbish5(X6_NetData.mic_mid);
-		mic_treble.refurbish5(X6_NetData.mic_treble);
+		mic_master.refresh(X6_NetData.mic_volume);
+		mic_effect.refresh(X6_NetData.mic_effect_data);
+		mic_bass.refresh5(X6_NetData.mic_bass);
+		mic_mid.refresh5(X6_NetData.mic_mid);
+		mic_treble.refresh5(X6_NetData.mic_treble);
 		if (X6_NetData.mic_anti_data == 0) {
 			mic_antifeedback
 			.setBackgroundResource(R.drawable.t1_aux_off);

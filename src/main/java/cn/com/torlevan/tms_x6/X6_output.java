@@ -481,22 +481,22 @@ public class X6_output extends Activity {
 	 */
 	public void refresh() {
 		
-		main_music.refurbish(X6_NetData.output_main_music);
-		main_mic.refurbish(X6_NetData.output_main_mic);
-		main_echo.refurbish(X6_NetData.output_main_echo);
-		main_rever.refurbish(X6_NetData.output_main_rev);
-		center_music.refurbish(X6_NetData.output_center_music);
-		center_mic.refurbish(X6_NetData.output_center_mic);
-		center_echo.refurbish(X6_NetData.output_center_echo);
-		center_rever.refurbish(X6_NetData.output_center_rev);
-		bass_music.refurbish(X6_NetData.output_sub_music);
-		bass_mic.refurbish(X6_NetData.output_sub_mic);
-		bass_echo.refurbish(X6_NetData.output_sub_echo);
-		bass_rever.refurbish(X6_NetData.output_sub_rev);
-		surr_music.refurbish(X6_NetData.output_surr_music);
-		surr_mic.refurbish(X6_NetData.output_surr_mic);
-		surr_echo.refurbish(X6_NetData.output_surr_echo);
-		surr_rever.refurbish(X6_NetData.output_surr_rev);
+		main_music.refresh(X6_NetData.output_main_music);
+		main_mic.refresh(X6_NetData.output_main_mic);
+		main_echo.refresh(X6_NetData.output_main_echo);
+		main_rever.refresh(X6_NetData.output_main_rev);
+		center_music.refresh(X6_NetData.output_center_music);
+		center_mic.refresh(X6_NetData.output_center_mic);
+		center_echo.refresh(X6_NetData.output_center_echo);
+		center_rever.refresh(X6_NetData.output_center_rev);
+		bass_music.refresh(X6_NetData.output_sub_music);
+		bass_mic.refresh(X6_NetData.output_sub_mic);
+		bass_echo.refresh(X6_NetData.output_sub_echo);
+		bass_rever.refresh(X6_NetData.output_sub_rev);
+		surr_music.refresh(X6_NetData.output_surr_music);
+		surr_mic.refresh(X6_NetData.output_surr_mic);
+		surr_echo.refresh(X6_NetData.output_surr_echo);
+		surr_rever.refresh(X6_NetData.output_surr_rev);
 		if (ChoiceActivity.language == 1) {
 			if (X6_NetData.output_main_lmute == 0) {
 				output_lmute.setBackgroundResource(R.drawable.x6_outlm01_cn);

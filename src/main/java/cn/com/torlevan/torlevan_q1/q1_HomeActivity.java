@@ -743,21 +743,21 @@ public class q1_HomeActivity extends Activity{
 		}
 		
 		if (q1_NetData.guitar_b_modulation == 1) {
-			guitar_level2.refurbish2(q1_NetData.guitar_b_level);
+			guitar_level2.refresh2(q1_NetData.guitar_b_level);
 		}else if (q1_NetData.guitar_b_modulation == 2) {
-			guitar_level2.refurbish3(q1_NetData.guitar_b_level1);
+			guitar_level2.refresh3(q1_NetData.guitar_b_level1);
 		}
 		
 		if (q1_NetData.guitar_b_modulation == 1) {
-			guitar_tone2.refurbish4(q1_NetData.guitar_b_tone);
+			guitar_tone2.refresh4(q1_NetData.guitar_b_tone);
 		}else if (q1_NetData.guitar_b_modulation == 2) {
-			guitar_tone2.refurbish5(q1_NetData.guitar_b_tone1);
+			guitar_tone2.refresh5(q1_NetData.guitar_b_tone1);
 		}
 		
 		if (q1_NetData.guitar_b_modulation == 1) {
-			guitar_gain2.refurbish2(q1_NetData.guitar_b_gain);
+			guitar_gain2.refresh2(q1_NetData.guitar_b_gain);
 		}else if (q1_NetData.guitar_b_modulation == 2) {
-			guitar_gain2.refurbish3(q1_NetData.guitar_b_gain1);
+			guitar_gain2.refresh3(q1_NetData.guitar_b_gain1);
 		}
 		
 	}
@@ -785,21 +785,21 @@ public class q1_HomeActivity extends Activity{
 		}
 		
 		if (q1_NetData.guitar_b_modulation == 1) {
-			guitar_level2.refurbish2(q1_NetData.guitar_b_level);
+			guitar_level2.refresh2(q1_NetData.guitar_b_level);
 		}else if (q1_NetData.guitar_b_modulation == 2) {
-			guitar_level2.refurbish3(q1_NetData.guitar_b_level1);
+			guitar_level2.refresh3(q1_NetData.guitar_b_level1);
 		}
 		
 		if (q1_NetData.guitar_b_modulation == 1) {
-			guitar_tone2.refurbish4(q1_NetData.guitar_b_tone);
+			guitar_tone2.refresh4(q1_NetData.guitar_b_tone);
 		}else if (q1_NetData.guitar_b_modulation == 2) {
-			guitar_tone2.refurbish5(q1_NetData.guitar_b_tone1);
+			guitar_tone2.refresh5(q1_NetData.guitar_b_tone1);
 		}
 		
 		if (q1_NetData.guitar_b_modulation == 1) {
-			guitar_gain2.refurbish2(q1_NetData.guitar_b_gain);
+			guitar_gain2.refresh2(q1_NetData.guitar_b_gain);
 		}else if (q1_NetData.guitar_b_modulation == 2) {
-			guitar_gain2.refurbish3(q1_NetData.guitar_b_gain1);
+			guitar_gain2.refresh3(q1_NetData.guitar_b_gain1);
 		}
 	}
     
@@ -1505,10 +1505,10 @@ public class q1_HomeActivity extends Activity{
 	        
 	    		// Incoming data refreshes the home knobs whether or not the home tab is visible.
 	    		// The other tabs are refreshed only when their button is pressed.
-	    		modeView.refurbish(q1_NetData.tcMode);
-	    		guitarView.refurbish(q1_NetData.guitar_volume);
-	    		micView.refurbish(q1_NetData.mic_volume);
-	    		auxView.refurbish(q1_NetData.aux_volume);
+	    		modeView.refresh(q1_NetData.tcMode);
+	    		guitarView.refresh(q1_NetData.guitar_volume);
+	    		micView.refresh(q1_NetData.mic_volume);
+	    		auxView.refresh(q1_NetData.aux_volume);
 	    		
 	    		// The connected icon and toast are shown only while handConnect is 1. forload
 	    		// chooses the loading or the connection text and is then cleared.
@@ -1549,9 +1549,9 @@ public class q1_HomeActivity extends Activity{
 	}
 
 	public void home_refresh() {
-		guitarView.refurbish(q1_NetData.guitar_volume);		
-		micView.refurbish(q1_NetData.mic_volume);
-		auxView.refurbish(q1_NetData.aux_volume);
+		guitarView.refresh(q1_NetData.guitar_volume);		
+		micView.refresh(q1_NetData.mic_volume);
+		auxView.refresh(q1_NetData.aux_volume);
 	}
 	
 	/**
@@ -1559,10 +1559,10 @@ public class q1_HomeActivity extends Activity{
 	 * are set last, so they match the modulation just restored.
 	 */
 	public void guitar_refresh() {
-		guitar_master.refurbish(q1_NetData.guitar_volume);
-		guitar_effect.refurbish(q1_NetData.guitar_effectlevel);
-		guitar_level.refurbish(q1_NetData.guitar_a_level);
-		guitar_gain.refurbish1(q1_NetData.guitar_a_gain);
+		guitar_master.refresh(q1_NetData.guitar_volume);
+		guitar_effect.refresh(q1_NetData.guitar_effectlevel);
+		guitar_level.refresh(q1_NetData.guitar_a_level);
+		guitar_gain.refresh1(q1_NetData.guitar_a_gain);
 		
 		guitar_amplifier.setCurrentItem(q1_NetData.guitar_a_amplifier);
 		guitar_modulation.setCurrentItem(q1_NetData.guitar_b_modulation);
@@ -1583,8 +1583,8 @@ public class q1_HomeActivity extends Activity{
 	}
 	
 	public void mic_refresh() {
-		mic_master.refurbish(q1_NetData.mic_volume);
-		mic_effect.refurbish(q1_NetData.mic_effect_data);
+		mic_master.refresh(q1_NetData.mic_volume);
+		mic_effect.refresh(q1_NetData.mic_effect_data);
 		
 		mic_eq1.setGain(q1_NetData.mic_eq1_data);
 		mic_eq2.setGain(q1_NetData.mic_eq2_data);
@@ -1603,8 +1603,8 @@ public class q1_HomeActivity extends Activity{
 	}
 	
 	public void aux_refresh() {
-		aux_master.refurbish(q1_NetData.aux_volume);	
-		aux_effect.refurbish(q1_NetData.aux_effect_data);
+		aux_master.refresh(q1_NetData.aux_volume);	
+		aux_effect.refresh(q1_NetData.aux_effect_data);
 		
 		aux_eq1.setGain(q1_NetData.aux_eq1_data);
 		aux_eq2.setGain(q1_NetData.aux_eq2_data);
@@ -1630,7 +1630,7 @@ public class q1_HomeActivity extends Activity{
 	public void effect_refresh() {
 		// The mode knob and its background are restored together so the mode image matches the
 		// stored mode.
-		effect_mode.refurbish1(q1_NetData.effect_mode_data);
+		effect_mode.refresh1(q1_NetData.effect_mode_data);
 		
 		if (ChoiceActivity.language == 1) {
 			changebg_zh(q1_NetData.effect_mode_data);
@@ -1638,12 +1638,12 @@ public class q1_HomeActivity extends Activity{
 			changebg(q1_NetData.effect_mode_data);
 		}
 		
-		effect_rlevel.refurbish3(q1_NetData.effect_r_level_data);
-		effect_rtone.refurbish3(q1_NetData.effect__r_tone_data);
-		effect_rtime.refurbish3(q1_NetData.effect_r_time_data);
-		effect_dlevel.refurbish3(q1_NetData.effect_d_level_data);
-		effect_fback.refurbish3(q1_NetData.effect_f_back_data);
-		effect_dtime.refurbish3(q1_NetData.effect_d_time_data);	
+		effect_rlevel.refresh3(q1_NetData.effect_r_level_data);
+		effect_rtone.refresh3(q1_NetData.effect__r_tone_data);
+		effect_rtime.refresh3(q1_NetData.effect_r_time_data);
+		effect_dlevel.refresh3(q1_NetData.effect_d_level_data);
+		effect_fback.refresh3(q1_NetData.effect_f_back_data);
+		effect_dtime.refresh3(q1_NetData.effect_d_time_data);	
 	}
 	
 	@Override

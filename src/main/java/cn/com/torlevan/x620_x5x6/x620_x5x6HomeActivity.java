@@ -675,18 +675,18 @@ public class x620_x5x6HomeActivity extends Activity {
 		if (x620_x5x6NetData.guitar_b_modulation == 1
 				|| x620_x5x6NetData.guitar_b_modulation == 2
 				|| x620_x5x6NetData.guitar_b_modulation == 3) {
-			guitar_level2.refurbish1(x620_x5x6NetData.guitar_b_level);
+			guitar_level2.refresh1(x620_x5x6NetData.guitar_b_level);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 4
 				|| x620_x5x6NetData.guitar_b_modulation == 5) {
-			guitar_level2.refurbish1(x620_x5x6NetData.guitar_b_level1);
+			guitar_level2.refresh1(x620_x5x6NetData.guitar_b_level1);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 6
 				|| x620_x5x6NetData.guitar_b_modulation == 7
 				|| x620_x5x6NetData.guitar_b_modulation == 8) {
-			guitar_level2.refurbish1(x620_x5x6NetData.guitar_b_level2);
+			guitar_level2.refresh1(x620_x5x6NetData.guitar_b_level2);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 9) {
-			guitar_level2.refurbish7(x620_x5x6NetData.guitar_b_level3);
+			guitar_level2.refresh7(x620_x5x6NetData.guitar_b_level3);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 10) {
-			guitar_level2.refurbish(x620_x5x6NetData.guitar_b_level4);
+			guitar_level2.refresh(x620_x5x6NetData.guitar_b_level4);
 		}
 
 		// Index 10 has no tone branch and index 0 has none in any block. In those cases the knobs
@@ -694,33 +694,33 @@ public class x620_x5x6HomeActivity extends Activity {
 		if (x620_x5x6NetData.guitar_b_modulation == 1
 				|| x620_x5x6NetData.guitar_b_modulation == 2
 				|| x620_x5x6NetData.guitar_b_modulation == 3) {
-			guitar_tone2.refurbish7(x620_x5x6NetData.guitar_b_tone);
+			guitar_tone2.refresh7(x620_x5x6NetData.guitar_b_tone);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 4
 				|| x620_x5x6NetData.guitar_b_modulation == 5) {
-			guitar_tone2.refurbish(x620_x5x6NetData.guitar_b_tone1);
+			guitar_tone2.refresh(x620_x5x6NetData.guitar_b_tone1);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 6
 				|| x620_x5x6NetData.guitar_b_modulation == 7
 				|| x620_x5x6NetData.guitar_b_modulation == 8) {
-			guitar_tone2.refurbish7(x620_x5x6NetData.guitar_b_tone2);
+			guitar_tone2.refresh7(x620_x5x6NetData.guitar_b_tone2);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 9) {
-			guitar_tone2.refurbish6(x620_x5x6NetData.guitar_b_tone3);
+			guitar_tone2.refresh6(x620_x5x6NetData.guitar_b_tone3);
 		}
 
 		if (x620_x5x6NetData.guitar_b_modulation == 1
 				|| x620_x5x6NetData.guitar_b_modulation == 2
 				|| x620_x5x6NetData.guitar_b_modulation == 3) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 4
 				|| x620_x5x6NetData.guitar_b_modulation == 5) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain1);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain1);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 6
 				|| x620_x5x6NetData.guitar_b_modulation == 7
 				|| x620_x5x6NetData.guitar_b_modulation == 8) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain2);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain2);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 9) {
-			guitar_gain2.refurbish(x620_x5x6NetData.guitar_b_gain3);
+			guitar_gain2.refresh(x620_x5x6NetData.guitar_b_gain3);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 10) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain4);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain4);
 		}
 	}
 
@@ -751,50 +751,50 @@ public class x620_x5x6HomeActivity extends Activity {
 		if (x620_x5x6NetData.guitar_b_modulation == 1
 				|| x620_x5x6NetData.guitar_b_modulation == 2
 				|| x620_x5x6NetData.guitar_b_modulation == 3) {
-			guitar_level2.refurbish1(x620_x5x6NetData.guitar_b_level);
+			guitar_level2.refresh1(x620_x5x6NetData.guitar_b_level);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 4
 				|| x620_x5x6NetData.guitar_b_modulation == 5) {
-			guitar_level2.refurbish1(x620_x5x6NetData.guitar_b_level1);
+			guitar_level2.refresh1(x620_x5x6NetData.guitar_b_level1);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 6
 				|| x620_x5x6NetData.guitar_b_modulation == 7
 				|| x620_x5x6NetData.guitar_b_modulation == 8) {
-			guitar_level2.refurbish1(x620_x5x6NetData.guitar_b_level2);
+			guitar_level2.refresh1(x620_x5x6NetData.guitar_b_level2);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 9) {
-			guitar_level2.refurbish7(x620_x5x6NetData.guitar_b_level3);
+			guitar_level2.refresh7(x620_x5x6NetData.guitar_b_level3);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 10) {
-			guitar_level2.refurbish(x620_x5x6NetData.guitar_b_level4);
+			guitar_level2.refresh(x620_x5x6NetData.guitar_b_level4);
 		}
 
 		if (x620_x5x6NetData.guitar_b_modulation == 1
 				|| x620_x5x6NetData.guitar_b_modulation == 2
 				|| x620_x5x6NetData.guitar_b_modulation == 3) {
-			guitar_tone2.refurbish7(x620_x5x6NetData.guitar_b_tone);
+			guitar_tone2.refresh7(x620_x5x6NetData.guitar_b_tone);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 4
 				|| x620_x5x6NetData.guitar_b_modulation == 5) {
-			guitar_tone2.refurbish(x620_x5x6NetData.guitar_b_tone1);
+			guitar_tone2.refresh(x620_x5x6NetData.guitar_b_tone1);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 6
 				|| x620_x5x6NetData.guitar_b_modulation == 7
 				|| x620_x5x6NetData.guitar_b_modulation == 8) {
-			guitar_tone2.refurbish7(x620_x5x6NetData.guitar_b_tone2);
+			guitar_tone2.refresh7(x620_x5x6NetData.guitar_b_tone2);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 9) {
-			guitar_tone2.refurbish6(x620_x5x6NetData.guitar_b_tone3);
+			guitar_tone2.refresh6(x620_x5x6NetData.guitar_b_tone3);
 		}
 
 		if (x620_x5x6NetData.guitar_b_modulation == 1
 				|| x620_x5x6NetData.guitar_b_modulation == 2
 				|| x620_x5x6NetData.guitar_b_modulation == 3) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 4
 				|| x620_x5x6NetData.guitar_b_modulation == 5) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain1);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain1);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 6
 				|| x620_x5x6NetData.guitar_b_modulation == 7
 				|| x620_x5x6NetData.guitar_b_modulation == 8) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain2);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain2);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 9) {
-			guitar_gain2.refurbish(x620_x5x6NetData.guitar_b_gain3);
+			guitar_gain2.refresh(x620_x5x6NetData.guitar_b_gain3);
 		} else if (x620_x5x6NetData.guitar_b_modulation == 10) {
-			guitar_gain2.refurbish5(x620_x5x6NetData.guitar_b_gain4);
+			guitar_gain2.refresh5(x620_x5x6NetData.guitar_b_gain4);
 		}
 	}
 
@@ -1588,9 +1588,9 @@ public class x620_x5x6HomeActivity extends Activity {
 
 	// home归正
 	public void home_refresh() {
-		guitarView.refurbish(x620_x5x6NetData.guitar_volume);
-		micView.refurbish(x620_x5x6NetData.mic_volume);
-		auxView.refurbish88(x620_x5x6NetData.aux_volume);
+		guitarView.refresh(x620_x5x6NetData.guitar_volume);
+		micView.refresh(x620_x5x6NetData.mic_volume);
+		auxView.refresh88(x620_x5x6NetData.aux_volume);
 		// A power value of 0 leaves the previous battery icon in place. Each icon covers a band of
 		// ten: for example, 35 shows battery_4 and 90 to 100 shows battery_10. Values above 100 or
 		// below 0 match no band, yet the percent text is still written.
@@ -1635,10 +1635,10 @@ public class x620_x5x6HomeActivity extends Activity {
 	public void guitar_refresh() {
 		// The guitar page redraws from x620_x5x6NetData. Setting the wheel's current item here may
 		// fire the listener.
-		guitar_master.refurbish(x620_x5x6NetData.guitar_volume);
-		guitar_effect.refurbish(x620_x5x6NetData.guitar_effectlevel);
-		guitar_level.refurbish(x620_x5x6NetData.guitar_a_level);
-		guitar_gain.refurbish1(x620_x5x6NetData.guitar_a_gain);
+		guitar_master.refresh(x620_x5x6NetData.guitar_volume);
+		guitar_effect.refresh(x620_x5x6NetData.guitar_effectlevel);
+		guitar_level.refresh(x620_x5x6NetData.guitar_a_level);
+		guitar_gain.refresh1(x620_x5x6NetData.guitar_a_gain);
 		guitar_amplifier.setCurrentItem(x620_x5x6NetData.guitar_a_amplifier);
 		guitar_modulation.setCurrentItem(x620_x5x6NetData.guitar_b_modulation);
 		guitar_eq1.setGain(x620_x5x6NetData.guitar_eq1_data);
@@ -1662,8 +1662,8 @@ public class x620_x5x6HomeActivity extends Activity {
 
 	// mic归正
 	public void mic_refresh() {
-		mic_master.refurbish(x620_x5x6NetData.mic_volume);
-		mic_effect.refurbish(x620_x5x6NetData.mic_effect_data);
+		mic_master.refresh(x620_x5x6NetData.mic_volume);
+		mic_effect.refresh(x620_x5x6NetData.mic_effect_data);
 		mic_eq1.setGain(x620_x5x6NetData.mic_eq1_data);
 		mic_eq2.setGain(x620_x5x6NetData.mic_eq2_data);
 		mic_eq3.setGain(x620_x5x6NetData.mic_eq3_data);
@@ -1682,7 +1682,7 @@ public class x620_x5x6HomeActivity extends Activity {
 	// aux归正
 	public void aux_refresh() {
 		// The aux page has a single knob. Its value is shared with the aux knob on the home page.
-		aux_master.refurbish88(x620_x5x6NetData.aux_volume);
+		aux_master.refresh88(x620_x5x6NetData.aux_volume);
 	}
 
 	// effect归正
@@ -1690,18 +1690,18 @@ public class x620_x5x6HomeActivity extends Activity {
 
 		// The effect page redraws the mode dial and its background first, then the six reverb and
 		// echo knobs, all from x620_x5x6NetData.
-		effect_mode.refurbish1(x620_x5x6NetData.effect_mode_data);
+		effect_mode.refresh1(x620_x5x6NetData.effect_mode_data);
 		if (ChoiceActivity.language == 1) {
 			changebg_zh(x620_x5x6NetData.effect_mode_data);
 		} else {
 			changebg(x620_x5x6NetData.effect_mode_data);
 		}
-		effect_rlevel.refurbish6(x620_x5x6NetData.effect_r_level_data);
-		effect_rtone.refurbish6(x620_x5x6NetData.effect__r_tone_data);
-		effect_rtime.refurbish6(x620_x5x6NetData.effect_r_time_data);
-		effect_dlevel.refurbish6(x620_x5x6NetData.effect_d_level_data);
-		effect_fback.refurbish6(x620_x5x6NetData.effect_f_back_data);
-		effect_dtime.refurbish6(x620_x5x6NetData.effect_d_time_data);
+		effect_rlevel.refresh6(x620_x5x6NetData.effect_r_level_data);
+		effect_rtone.refresh6(x620_x5x6NetData.effect__r_tone_data);
+		effect_rtime.refresh6(x620_x5x6NetData.effect_r_time_data);
+		effect_dlevel.refresh6(x620_x5x6NetData.effect_d_level_data);
+		effect_fback.refresh6(x620_x5x6NetData.effect_f_back_data);
+		effect_dtime.refresh6(x620_x5x6NetData.effect_d_time_data);
 	}
 
 	@Override
