@@ -77,7 +77,7 @@ public class t20GuitarActivity extends Activity {
     	guitar_eq6 = (t20ImageEQGain_Bar3)findViewById(R.id.guitar_eq6);
     	guitar_eq7 = (t20ImageEQGain_Bar3)findViewById(R.id.guitar_eq7);
         // Both branches build the same wheel. Only the label array differs: modes for language 1,
-        // modes_cn otherwise.
+        // modes_en otherwise.
         if(ChoiceActivity.language==1){
         	ArrayWheelAdapter<String> adapter =new ArrayWheelAdapter<String>(this, modes);
     		adapter.setTextSize(15);
@@ -90,7 +90,7 @@ public class t20GuitarActivity extends Activity {
     		guitar_effecttype.addChangingListener(listener);
     		
         }else{
-        	ArrayWheelAdapter<String> adapter =new ArrayWheelAdapter<String>(this, modes_cn);
+        	ArrayWheelAdapter<String> adapter =new ArrayWheelAdapter<String>(this, modes_en);
     		adapter.setTextSize(15);
     		adapter.setTextColor(Color.BLACK);
     		guitar_effecttype = (WheelView) findViewById(R.id.guitar_effecttype);
@@ -107,7 +107,7 @@ public class t20GuitarActivity extends Activity {
      * this class handles.
      */
     private static String[] modes= new String[]{"电吉他","木吉他"};
-    private static String[] modes_cn= new String[]{"electric guitar","Acoustic Guitar"};
+    private static String[] modes_en= new String[]{"electric guitar","Acoustic Guitar"};
 
     OnWheelChangedListener listener = new OnWheelChangedListener() {
         // The third parameter is the new wheel index.

@@ -55,7 +55,7 @@ public class t200GuitarActivity extends Activity {
 	private t200ImageEQGain_Bar t800channelhigh, t800channeleffect;
 	private WheelView guitar_effecttype;
 	private static String[] modes = { "电吉他", "木吉他" };
-	private static String[] modes_cn = { "electric guitar", "Acoustic Guitar" };
+	private static String[] modes_en = { "electric guitar", "Acoustic Guitar" };
 
 	private static IntentFilter makeGattUpdateIntentFilter() {
 		final IntentFilter intentFilter = new IntentFilter();
@@ -94,7 +94,7 @@ public class t200GuitarActivity extends Activity {
 		t800channelhigh = (t200ImageEQGain_Bar) findViewById(R.id.t800channelhigh);
 		t800channeleffect = (t200ImageEQGain_Bar) findViewById(R.id.t800channeleffect);
 		// language 1 pairs the wheel with the modes array and the Chinese texts in changeLanguage. Any
-		// other value uses modes_cn and the _en drawables.
+		// other value uses modes_en and the _en drawables.
 		if (ChoiceActivity.language == 1) {
 			ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this,
 					modes);
@@ -108,7 +108,7 @@ public class t200GuitarActivity extends Activity {
 			guitar_effecttype.addChangingListener(listener);
 		} else {
 			ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this,
-					modes_cn);
+					modes_en);
 			adapter.setTextSize(15);
 			adapter.setTextColor(Color.BLACK);
 			guitar_effecttype = (WheelView) findViewById(R.id.guitar_effecttype);
@@ -428,7 +428,7 @@ public class t200GuitarActivity extends Activity {
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			if (wheel == guitar_effecttype) {
 				// The wheel index is stored as the guitar type as it is. Index 0 and 1 must keep
-				// matching the order of the modes and modes_cn arrays.
+				// matching the order of the modes and modes_en arrays.
 				t200NetData.t20guitartype = newValue;
 				setamplifiertext(t200NetData.t20guitartype);
 				t200NetData.sendDataMark[1][2] = 1;

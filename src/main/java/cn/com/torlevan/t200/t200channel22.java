@@ -54,7 +54,7 @@ public class t200channel22 extends Activity {
   			// arrive here and are ignored. The receiver is registered without a handler, so this
   			// runs on the main thread and may update views directly.
   			if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-  				mic_refresh();
+  				channel_refresh();
   			} 				
   		}
   	};
@@ -132,7 +132,7 @@ public class t200channel22 extends Activity {
 	/**
 	 * The bars must already be bound in onCreate before this runs.
 	 */
-	public void mic_refresh() {
+	public void channel_refresh() {
 		t800channelvolume.setGain(t200NetData.t800_ch2volume);
 		t800channellow.setGain(t200NetData.t800_ch2low);
 		t800channelmiddle.setGain(t200NetData.t800_ch2middle);
@@ -175,7 +175,7 @@ public class t200channel22 extends Activity {
 		super.onResume();
 		// Refreshing first makes the bars show current values even if no broadcast arrives after
 		// resume.
-		mic_refresh();
+		channel_refresh();
 		// This is paired with the unregister in onPause. Moving only one of the two either leaks
 		// the receiver or makes unregisterReceiver throw.
 		registerReceiver(mGattUpdateReceiver,
