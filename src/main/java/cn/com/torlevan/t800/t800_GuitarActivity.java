@@ -42,7 +42,7 @@ public class t800_GuitarActivity extends Activity
     private ImageView imageView4, imageView13;
     
     private static String[] modes={"电吉他","木吉他"};
-    private static String[] modes_cn={"electric guitar","Acoustic Guitar"};
+    private static String[] modes_en={"electric guitar","Acoustic Guitar"};
     
 
     private static IntentFilter makeGattUpdateIntentFilter() {
@@ -97,7 +97,7 @@ public class t800_GuitarActivity extends Activity
 		   t800channelhigh= (t800_ImageEQGain_Bar) findViewById(R.id.t800channelhigh);
 		   t800channeleffect = (t800_ImageEQGain_Bar) findViewById(R.id.t800channeleffect);
 		   
-		   // Only language 1 uses the modes labels. Every other value falls to modes_cn. Both
+		   // Only language 1 uses the modes labels. Every other value falls to modes_en. Both
 		   // arrays hold two entries, matching the two values of t20guitartype.
 		   if(ChoiceActivity.language==1){
 	    	   ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(this, modes);
@@ -110,7 +110,7 @@ public class t800_GuitarActivity extends Activity
 	           guitar_effecttype.setCurrentItem(t800_NetData.t20guitartype);
 	           guitar_effecttype.addChangingListener(listener);
 		   }else{
-               ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(this, modes_cn);
+               ArrayWheelAdapter<String> adapter=new ArrayWheelAdapter<String>(this, modes_en);
                adapter.setTextSize(15);
                adapter.setTextColor(Color.BLACK);
                guitar_effecttype = (WheelView) findViewById(R.id.guitar_effecttype);

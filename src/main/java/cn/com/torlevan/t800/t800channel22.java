@@ -128,7 +128,7 @@ public class t800channel22 extends Activity {
 	 * Copies the t800_ch2* fields into the bars. Despite the method name, no mic data is read
 	 * here.
 	 */
-	public void mic_refresh()
+	public void channel_refresh()
 	{
 		t800channelvolume.setGain(t800_NetData.t800_ch2volume);
 		t800channellow.setGain(t800_NetData.t800_ch2low);
@@ -166,7 +166,7 @@ public class t800channel22 extends Activity {
 			super.onResume();
 			// Refresh first so stale values from a previous visit are replaced before any
 			// broadcast arrives.
-			mic_refresh();
+			channel_refresh();
 			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 			
 		}
@@ -185,7 +185,7 @@ public class t800channel22 extends Activity {
 	            // Any new data triggers a full refresh of all five bars, whichever channel
 	            // changed.
 	            if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-	            	mic_refresh();
+	            	channel_refresh();
 	            } 
 	        }
 	    };

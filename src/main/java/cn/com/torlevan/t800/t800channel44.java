@@ -127,7 +127,7 @@ public class t800channel44 extends Activity {
 	/**
 	 * The five bars map one-to-one onto the t800_ch4* fields, in the same order as the layout ids.
 	 */
-	public void mic_refresh()
+	public void channel_refresh()
 	{
 		t800channelvolume.setGain(t800_NetData.t800_ch4volume);
 		t800channellow.setGain(t800_NetData.t800_ch4low);
@@ -165,7 +165,7 @@ public class t800channel44 extends Activity {
 			super.onResume();
 			// Refresh before registering so the bars match t800_NetData as soon as the screen
 			// resumes.
-			mic_refresh();
+			channel_refresh();
 			registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 			
 		}
@@ -183,7 +183,7 @@ public class t800channel44 extends Activity {
 	            final String action = intent.getAction();
 	            // Any data broadcast redraws all five ch4 bars from the shared fields.
 	            if ("cn.com.torlevan.te5tc6.ACTION_DATA_AVAILABLE".equals(action)) {
-	            	mic_refresh();
+	            	channel_refresh();
 	            } 
 	        }
 	    };
