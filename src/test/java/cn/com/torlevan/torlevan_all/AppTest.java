@@ -18,7 +18,6 @@ import cn.com.torlevan.t20.t20NetData;
 import cn.com.torlevan.t200.t200NetData;
 import cn.com.torlevan.t800.t800_NetData;
 import cn.com.torlevan.tms_x6.X6_NetData;
-import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
 import cn.com.torlevan.x620_x5x6.x620_x5x6NetData;
 import host.Phone;

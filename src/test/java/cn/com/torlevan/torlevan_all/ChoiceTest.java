@@ -17,8 +17,6 @@ import cn.com.torlevan.t20.t20HomeActivity;
 import cn.com.torlevan.t200.t200HomeActivity;
 import cn.com.torlevan.t800.t800_HomeActivity;
 import cn.com.torlevan.tms_x6.X6_HomeActivity;
-import cn.com.torlevan.torlevan_all.ChoiceActivity;
-import cn.com.torlevan.torlevan_all.R;
 import cn.com.torlevan.torlevan_q1.q1_HomeActivity;
 import cn.com.torlevan.torlevan_q3.q3_HomeActivity;
 import cn.com.torlevan.x620_x5x6.x620_x5x6HomeActivity;

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.com.torlevan.torlevan_all.R;
 import widget.myRotatView;
 
 /** H1 and H2 on every home (English locale): scan, cancel, connect, the mixer's state, then the mixer goes away. */

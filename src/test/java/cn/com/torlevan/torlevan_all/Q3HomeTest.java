@@ -6,7 +6,6 @@ import android.view.View;
 
 import org.junit.Test;
 
-import cn.com.torlevan.torlevan_all.ChoiceActivity;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
 import cn.com.torlevan.torlevan_q3.q3_HomeActivity;
 

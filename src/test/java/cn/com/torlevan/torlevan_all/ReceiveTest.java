@@ -11,8 +11,6 @@ import java.util.List;
 import org.junit.Test;
 
 import cn.com.torlevan.t20.t20NetData;
-import cn.com.torlevan.torlevan_all.ChoiceActivity;
-import cn.com.torlevan.torlevan_all.R;
 import cn.com.torlevan.torlevan_q1.q1_NetData;
 
 /** Receiving and sending: finding the reply, rejecting a short one, the send timer. */

@@ -12,7 +12,6 @@ import cn.com.torlevan.t200.t200GuitarActivity;
 import cn.com.torlevan.t200.t200MicActivity;
 import cn.com.torlevan.t200.t200channel22;
 import cn.com.torlevan.t200.t200channel44;
-import cn.com.torlevan.torlevan_all.R;
 
 /** T200 (am1015): home and its six screens, English locale, density 1 (bar thumbs at 274 - v * 204 / max). */
 public class T200Test extends AppTest {

@@ -13,7 +13,6 @@ import cn.com.torlevan.t20.t20EffectActivity;
 import cn.com.torlevan.t20.t20GuitarActivity;
 import cn.com.torlevan.t20.t20MicActivity;
 import cn.com.torlevan.t20.t20NetData;
-import cn.com.torlevan.torlevan_all.R;
 
 /** T20 (am1012): home and its four screens, English locale, density 1 (bar ends as in the bar classes). */
 public class T20Test extends AppTest {

@@ -14,7 +14,6 @@ import cn.com.torlevan.t800.t800_MicActivity;
 import cn.com.torlevan.t800.t800_NetData;
 import cn.com.torlevan.t800.t800channel22;
 import cn.com.torlevan.t800.t800channel44;
-import cn.com.torlevan.torlevan_all.R;
 
 /** T800 (am3511): home and its eight screens, English locale, density 1 (bar thumbs at 274 - v * 204 / max). */
 public class T800Test extends AppTest {
